@@ -2017,7 +2017,7 @@ public class KeyManager {
 					//先设置长度只有2个字节
 					bytes = new byte[publicModulusLen + 2 + intDERModulusType];
 					bytes[0] = 0x02;   //整数类型
-					bytes[1] = (byte) publicModulusLen;  //这个数代表模数的长度
+					bytes[1] = (byte) (publicModulusLen + intDERModulusType);  //这个数代表模数的长度
 					System.arraycopy(rsaKeyPair.getmModulus(), 0, bytes, 2 + intDERModulusType, publicModulusLen);
 
 				}
@@ -2027,7 +2027,7 @@ public class KeyManager {
 						bytes = new byte[publicModulusLen + 3 + intDERModulusType];
 						bytes[0] = 0x02;   //整数类型
 						bytes[1] = (byte) 0x81;  //标识后一位表示长度
-						bytes[2] = (byte) publicModulusLen;  //这个数代表模数的长度
+						bytes[2] = (byte) (publicModulusLen + intDERModulusType);  //这个数代表模数的长度
 						System.arraycopy(rsaKeyPair.getmModulus(), 0, bytes, 3 + intDERModulusType, publicModulusLen);
 					}
 					if (publicModulusLen > 255) {
@@ -2035,8 +2035,8 @@ public class KeyManager {
 						bytes = new byte[publicModulusLen + 4 + intDERModulusType];
 						bytes[0] = 0x02;   //整数类型
 						bytes[1] = (byte) 0x82;  //标识后两位表示长度
-						bytes[2] = (byte) (publicModulusLen >> 8);  //这个数代表模数的长度前字节
-						bytes[3] = (byte) publicModulusLen;  //这个数代表模数的长度后字节
+						bytes[2] = (byte) ((publicModulusLen + intDERModulusType) >> 8);  //这个数代表模数的长度前字节
+						bytes[3] = (byte) (publicModulusLen + intDERModulusType);  //这个数代表模数的长度后字节
 						System.arraycopy(rsaKeyPair.getmModulus(), 0, bytes, 4 + intDERModulusType, publicModulusLen);
 					}
 				}

@@ -1392,7 +1392,7 @@ public class Printer {
     private int moveTo_F100(int nXpos, int nYpos) {
         int result = -536674302;
         try {
-            IServiceManager serviceManager = ServiceManager.getServiceManager(context);
+            IServiceManagerF100 serviceManager = ServiceManager.getServiceManagerF100(context);
             if (serviceManager == null) {
                 return -536674303;
             }

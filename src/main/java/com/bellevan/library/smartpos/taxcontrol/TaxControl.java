@@ -59,7 +59,7 @@ public class TaxControl {
         String len = Integer.toHexString(strPWD.length());
         String ascii = BytesUtils.bcd2Ascii(strPWD.getBytes(StandardCharsets.UTF_8));
         if (connect) {
-            String hexString = sendCommand("ff0501000" + len + ascii, typeSD);
+            String hexString = sendCommand("ff050100" + BytesUtils.leftPadWithZeros(len, 2) + ascii, typeSD);
             if (TextUtils.isEmpty(hexString)) return -2;
             return hexString.endsWith("9000") ? 0 : Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
         }
@@ -71,7 +71,7 @@ public class TaxControl {
         String len = Integer.toHexString(strPWD.length());
         String ascii = BytesUtils.bcd2Ascii(strPWD.getBytes(StandardCharsets.UTF_8));
         if (connect) {
-            String hexString = sendCommand("ff0502000" + len + ascii, typeSD);
+            String hexString = sendCommand("ff050200" + BytesUtils.leftPadWithZeros(len, 2) + ascii, typeSD);
             if (TextUtils.isEmpty(hexString)) return -2;
             return hexString.endsWith("9000") ? 0 : Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
         }
@@ -100,7 +100,7 @@ public class TaxControl {
         String len = Integer.toHexString(strPWD.length());
         String ascii = BytesUtils.bcd2Ascii(strPWD.getBytes(StandardCharsets.UTF_8));
         if (connect) {
-            String hexString = sendCommand("ff0504000" + len + ascii, typeSD);
+            String hexString = sendCommand("ff050400" + BytesUtils.leftPadWithZeros(len, 2) + ascii, typeSD);
             if (TextUtils.isEmpty(hexString)) return -2;
             return hexString.endsWith("9000") ? 0 : Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
         }

@@ -1,0 +1,7 @@
+package com.bellevan.apiservice.aidl.accessory;
+
+import com.bellevan.apiservice.aidl.data.IntValue;
+
+interface IAccessoryManager {
+    int controlPort(int flag, out IntValue status);
+}

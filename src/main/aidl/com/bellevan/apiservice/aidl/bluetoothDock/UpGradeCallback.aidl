@@ -1,0 +1,6 @@
+package com.bellevan.apiservice.aidl.bluetoothDock;
+
+interface UpGradeCallback {
+    void onResult(in byte[] response);
+    void onProcess(int percentage);
+}

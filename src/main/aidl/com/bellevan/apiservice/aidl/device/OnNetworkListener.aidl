@@ -1,0 +1,7 @@
+package com.bellevan.apiservice.aidl.device;
+
+/** Result of IDevice.setDistributionNetwork. */
+interface OnNetworkListener {
+    void onSuccess();
+    void onError(int code);
+}
