@@ -17,7 +17,8 @@ public class TLV {
 
     public byte[] getBytes() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(tag.getTagBytes());
+        byte[] tagBytes = tag.getTagBytes();
+        out.write(tagBytes, 0, tagBytes.length);
         int length = value.length;
         if (length > 255) {
             out.write(0x82);
@@ -26,7 +27,7 @@ public class TLV {
             out.write(0x81);
         }
         out.write(length);
-        out.writeBytes(value);
+        out.write(value, 0, value.length);
         return out.toByteArray();
     }
 }

@@ -1,6 +1,7 @@
 package com.bellevan.library.smartpos.util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ public class TlvUtil {
      */
     public static String getTlvString(Map<ITag, TLV> tlvMap) {
         List<ITag> tags = new ArrayList<>(tlvMap.keySet());
-        tags.sort((a, b) -> BytesUtils.byte2HexStr(a.getTagBytes()).compareTo(BytesUtils.byte2HexStr(b.getTagBytes())));
+        Collections.sort(tags, (a, b) -> BytesUtils.byte2HexStr(a.getTagBytes()).compareTo(BytesUtils.byte2HexStr(b.getTagBytes())));
         StringBuilder hex = new StringBuilder();
         for (ITag tag : tags) {
             hex.append(BytesUtils.byte2HexStr(tlvMap.get(tag).getBytes()));
