@@ -2,7 +2,8 @@
  * Stand-in for the Bluetooth customer-display dock that the POS service talks to. It knows two
  * docks, connects to either, and answers each command with response bytes ending in a status word
  * worked out from the input: 9000 success, 6700 empty amount or firmware, 6701 currency index
- * outside its icons, 6B00 backlight level above 4, 6985 not connected.
+ * outside its icons, 6B00 backlight level above 4, 6985 not connected. A firmware upgrade goes
+ * through the image in packets of PACKET bytes and reports the share sent after each.
  */
 package standin;
 
@@ -22,6 +23,8 @@ public class BluetoothDockStandIn extends IBluetoohDock.Stub {
     public static final int CURRENCY_ICONS = 10;
     /** onConnectFailed's reason for an address it did not find. */
     public static final int REASON_NOT_FOUND = 1;
+    /** Firmware bytes sent to the dock at a time. */
+    public static final int PACKET = 256;
 
     private static final byte[] OK = {(byte) 0x90, 0x00};
     private static final byte[] WRONG_LENGTH = {0x67, 0x00};
@@ -133,8 +136,9 @@ public class BluetoothDockStandIn extends IBluetoohDock.Stub {
             callback.onResult(WRONG_LENGTH);
             return;
         }
-        for (int percentage = 25; percentage <= 100; percentage += 25) {
-            callback.onProcess(percentage);
+        for (int sent = 0; sent < data.length; ) {
+            sent = Math.min(sent + PACKET, data.length);
+            callback.onProcess(sent * 100 / data.length);
         }
         firmware = data;
         callback.onResult(OK);

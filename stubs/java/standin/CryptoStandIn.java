@@ -1,6 +1,6 @@
 /*
  * Stand-in for the terminal's crypto module behind the POS service: genRand gives SecureRandom
- * bytes of the asked length.
+ * bytes of the asked length and refuses a negative one.
  */
 package standin;
 
@@ -14,6 +14,9 @@ public class CryptoStandIn extends ICrypto.Stub {
 
     @Override
     public int genRand(int randomLen, BytesValue out) {
+        if (randomLen < 0) {
+            return -536674301;
+        }
         byte[] bytes = new byte[randomLen];
         random.nextBytes(bytes);
         out.setData(bytes);

@@ -92,6 +92,8 @@ public class FiscalModuleStandIn {
     private byte[] challenge;
     private byte[] pending;
     private final ByteArrayOutputStream envelope = new ByteArrayOutputStream();
+    /** Set when an ENVELOPE command ran before its trailing expected-length byte arrived. */
+    private boolean leDue;
     private byte[] hostChallenge;
     private byte[] cardRandom;
     private byte[] channelEncKey;
@@ -296,7 +298,13 @@ public class FiscalModuleStandIn {
             data = Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xFF)));
         }
         if (cla == 0x00 && ins == 0xC2) {
-            // ENVELOPE: collects the parts of a longer command and runs it once it is whole.
+            // ENVELOPE: collects the parts of a longer command and runs it once it is whole. A
+            // part that holds only the expected-length byte of a command already run is dropped.
+            if (leDue && envelope.size() == 0 && data.length == 1) {
+                leDue = false;
+                return sw(OK);
+            }
+            leDue = false;
             envelope.writeBytes(data);
             byte[] command = envelope.toByteArray();
             int need = command.length < 5 ? Integer.MAX_VALUE : command[4] != 0 ? 5 + (command[4] & 0xFF)
@@ -305,6 +313,7 @@ public class FiscalModuleStandIn {
                 return sw(OK);
             }
             envelope.reset();
+            leDue = command.length == need;
             return se(command);
         }
         switch (cla << 8 | ins) {

@@ -2,8 +2,8 @@
  * Stand-in for the terminal's POS service (package com.bellevan.apiservice, action
  * com.pos.aidl.remote.service), which is a device service: it registers the app and hands out the
  * stand-in binder of each module. install() registers it with Robolectric for the intent that
- * ServiceManager binds, as an IServiceManager, or as an IServiceManagerF100 when the product
- * model property says F100.
+ * ServiceManager binds, as an IServiceManager, or as an IServiceManagerF100 when the library's
+ * ServiceManager.getDeviceModel() takes the terminal for an F100.
  */
 package standin;
 
@@ -11,10 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.SystemProperties;
 
 import com.bellevan.apiservice.aidl.IServiceManager;
 import com.bellevan.apiservice.aidl.IServiceManagerF100;
+import com.bellevan.library.smartpos.servicemanager.ServiceManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -61,7 +61,7 @@ public class PosService extends IServiceManager.Stub {
     public static PosService install() {
         PosService service = new PosService();
         Intent intent = new Intent("com.pos.aidl.remote.service").setPackage("com.bellevan.apiservice");
-        IBinder binder = "F100".equals(SystemProperties.get("ro.ft.product.model")) ? service.f100 : service;
+        IBinder binder = ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100 ? service.f100 : service;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName("com.bellevan.apiservice", "com.bellevan.apiservice.PosService"), binder);
         return service;

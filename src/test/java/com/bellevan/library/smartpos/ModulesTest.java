@@ -198,6 +198,7 @@ public class ModulesTest {
 
         assertEquals(-536674301, crypto.genRand(0, random));
         assertEquals(-536674301, crypto.genRand(257, random));
+        assertEquals(-536674301, crypto.genRand(-4, random));
         assertNull(random.getData());
         assertEquals(0, crypto.genRand(16, random));
         assertEquals(16, random.getData().length);

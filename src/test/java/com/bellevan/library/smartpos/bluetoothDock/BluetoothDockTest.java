@@ -98,7 +98,7 @@ public class BluetoothDockTest {
     public void upGradeReportsProgressThenResult() {
         dock.connectBlueTooth(DOCK, connection);
 
-        dock.upGrade(new byte[]{1, 2, 3}, new OnUpGradeCallback() {
+        dock.upGrade(new byte[600], new OnUpGradeCallback() {
             @Override
             public void onResponseResult(String sw, String msg, String data) {
                 events.add(sw + " " + msg);
@@ -110,7 +110,7 @@ public class BluetoothDockTest {
             }
         });
 
-        assertEquals(List.of("connected", "25%", "50%", "75%", "100%", "9000 Operation successful"), events);
+        assertEquals(List.of("connected", "42%", "85%", "100%", "9000 Operation successful"), events);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ServiceManagerTest {
 
     @Test
     public void modelF100RegistersWithTheF100ManagerAndNoBundle() {
-        ShadowSystemProperties.override("ro.ft.product.model", "F100");
+        ShadowSystemProperties.override("ro.product.model", "F100");
         PosService service = PosService.install();
 
         ServiceManager.bindPosServer(app, callback);

@@ -129,12 +129,14 @@ public class TaxControlTest {
     @Test
     public void controlFileIsWrittenInPartsAndReadBack() throws InterruptedException {
         connect();
-        byte[] data = pattern(300, 1);
+        byte[] data = pattern(493, 1);
 
-        assertEquals(0, tax.WriteCtrlFile(100, data));
-        assertArrayEquals(data, tax.ReadCtrlFile(100, new byte[]{0x01, 0x2C}));
+        assertEquals(0, tax.WriteCtrlFile(1000, data));
+        assertArrayEquals(data, tax.ReadCtrlFile(1000, new byte[]{0x01, (byte) 0xED}));
         assertEquals(0, tax.WriteCtrlFile(0, new byte[]{9, 8, 7}));
         assertArrayEquals(new byte[]{9, 8, 7}, tax.ReadCtrlFile(0, new byte[]{0x00, 0x03}));
+        assertEquals(0, tax.writeZRecord(5, pattern(512, 2)));
+        assertArrayEquals(pattern(512, 2), tax.ReadZRecord(5));
     }
 
     @Test
