@@ -300,7 +300,7 @@ public class FiscalModuleStandIn {
         if (cla == 0x00 && ins == 0xC2) {
             // ENVELOPE: collects the parts of a longer command and runs it once it is whole. A
             // part that holds only the expected-length byte of a command already run is dropped.
-            if (leDue && envelope.size() == 0 && data.length == 1) {
+            if (leDue && data.length == 1) {
                 leDue = false;
                 return sw(OK);
             }
