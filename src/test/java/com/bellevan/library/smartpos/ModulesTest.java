@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
 
 import android.app.Application;
 
+import com.bellevan.apiservice.aidl.IServiceManager;
+import com.bellevan.apiservice.aidl.IServiceManagerF100;
 import com.bellevan.library.smartpos.accessory.AccessoryManager;
 import com.bellevan.library.smartpos.buzzer.Buzzer;
 import com.bellevan.library.smartpos.crypto.Crypto;
@@ -18,12 +21,14 @@ import com.bellevan.library.smartpos.device.OnNetworkCallback;
 import com.bellevan.library.smartpos.pulsed.Pulsed;
 import com.bellevan.library.smartpos.rtc.RTC;
 import com.bellevan.library.smartpos.serialport.SerialPort;
+import com.bellevan.library.smartpos.servicemanager.ServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -93,6 +98,34 @@ public class ModulesTest {
         device.setDistributionNetwork("", "secret", callback);
         assertEquals(List.of("ok", "error 2"), results);
         assertEquals("shop-wifi", service.device.network);
+    }
+
+    @Test
+    public void deviceCallsWithoutADeviceBinderOrService() {
+        PosTestSupport.bind(false);
+        Device device = Device.getInstance(app);
+        ReflectionHelpers.setStaticField(ServiceManager.class, "iServiceManager", mock(IServiceManager.class));
+        assertNull(device.getSecureFirmwareVersion());
+
+        PosTestSupport.killService();
+        List<Integer> errors = new ArrayList<>();
+        device.setDistributionNetwork("shop-wifi", "secret", new OnNetworkCallback() {
+            @Override
+            public void onSuccess() {
+                errors.add(0);
+            }
+
+            @Override
+            public void onError(int code) {
+                errors.add(code);
+            }
+        });
+        assertEquals(List.of(-1), errors);
+
+        PosTestSupport.bind(true);
+        Device f100 = Device.getInstance(app);
+        ReflectionHelpers.setStaticField(ServiceManager.class, "iServiceManagerF100", mock(IServiceManagerF100.class));
+        assertNull(f100.getSecureFirmwareVersion());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.bellevan.library.smartpos;
 
 import static android.os.Looper.getMainLooper;
+import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.DeadObjectException;
+
+import com.bellevan.apiservice.aidl.IServiceManager;
 import com.bellevan.library.smartpos.servicemanager.ServiceManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +30,7 @@ public final class PosTestSupport {
 
     public static void reset() {
         ReflectionHelpers.setStaticField(ServiceManager.class, "mDeviceModel", ServiceManager.DEVICE_MODE_UNKOWN);
+        ReflectionHelpers.setStaticField(ServiceManager.class, "mIsBound", false);
         for (String field : new String[]{"iServiceManager", "iServiceManagerF100", "mContext", "mOnServiceConnectCallback"}) {
             ReflectionHelpers.setStaticField(ServiceManager.class, field, null);
         }
@@ -36,6 +41,13 @@ public final class PosTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Leaves the SDK bound to a service whose process has died: each call on it throws DeadObjectException. */
+    public static void killService() {
+        ReflectionHelpers.setStaticField(ServiceManager.class, "iServiceManager", mock(IServiceManager.class, call -> {
+            throw new DeadObjectException();
+        }));
     }
 
     /** Installs the stand-in, as model F100 when f100 is set, and binds to it. */

@@ -324,6 +324,23 @@ public class CCpaceBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(mAID_9F06, mKernelID_1F60, mTransType_9C, mTransTypeBitmap_1F62, mASI_1F14,
+                mTransCurrencyCode_5F2A, mTransCurrencyExponent_5F36, mAcquirerID_9F01,
+                mAdditionalTerminalCapabilities_9F40, mAppVersionNumber_9F09, mCVMCapability_Required_DF8118,
+                mCVMCapability_NotRequired_DF8119, mIFDSerial_9F1E, mKernelConfiguration_DF811B,
+                mMerchantCategoryCode_9F15, mMerchantID_9F16, mMerchantNameLocation_9F4E,
+                mTerminalFloorLimit_9F1B, mReaderContactlessFloorLimit_DF8123,
+                mNoOndeviceCVMTransactionLimit_DF8124, mOndeviceCVMTransactionLimit_DF8125,
+                mCVMRequiredLimit_DF8126, mTerminalCapabilities_9F33, mTerminalCountryCode_9F1A,
+                mTerminalID_9F1C, mTerminalType_9F35, mTerminalActionCodeDefault_DF8120,
+                mTerminalActionCodeDenial_DF8121, mTerminalActionCodeOnline_DF8122, mFieldOffHoldTime_DF8130,
+                mCHVCSMessageTable_DF8131, mMinTimeRRTolerance_DF8132, mMaxTimeRRTolerance_DF8133,
+                mTermTransTimeForRRCommand_DF8134, mTermTransTimeForRRResponse_DF8135,
+                mRRMinTimeDiffLimit_DF8136, mRRTransTimeMismatchLimit_DF8137, mExtraTags);
+    }
+
+    @Override
     public String toString() {
         // This gives a multi-line dump of every field, one per line, with mExtraTags last.
         return "CCpaceBean{" +

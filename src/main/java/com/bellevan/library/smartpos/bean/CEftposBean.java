@@ -240,6 +240,7 @@ public class CEftposBean implements Serializable {
                 Objects.equals(ASI_1F14, that.ASI_1F14) &&
                 Objects.equals(TransType_9C, that.TransType_9C) &&
                 Objects.equals(TransTypeBitmap_1F62, that.TransTypeBitmap_1F62) &&
+                Objects.equals(AccountType_5F57, that.AccountType_5F57) &&
                 Objects.equals(TransCurrencyCode_5F2A, that.TransCurrencyCode_5F2A) &&
                 Objects.equals(TerminalType_9F35, that.TerminalType_9F35) &&
                 Objects.equals(ReaderContactlessFloorLimit_DF8123, that.ReaderContactlessFloorLimit_DF8123) &&
@@ -256,6 +257,17 @@ public class CEftposBean implements Serializable {
                 Objects.equals(ZeroAmountAllowed_1F33, that.ZeroAmountAllowed_1F33) &&
                 Objects.equals(StatusCheck_1F32, that.StatusCheck_1F32) &&
                 Objects.equals(SupportFailCVM_1F4E, that.SupportFailCVM_1F4E);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(AID_9F06, KernelID_1F60, ASI_1F14, TransType_9C, TransTypeBitmap_1F62,
+                AccountType_5F57, TerminalCountryCode_9F1A, AppVersionNumber_9F09, TerminalType_9F35,
+                TerminalCapabilities_9F33, AdditionalTerminalCapabilities_9F40,
+                ReaderContactlessFloorLimit_DF8123, ReaderContactlessTransactionLimit_DF8124,
+                TerminalActionCodeDefault_1F04, TerminalActionCodeDenial_1F05, TerminalActionCodeOnline_1F06,
+                TransCurrencyCode_5F2A, TerminalTransactionQualifier_9F66, StatusCheck_1F32,
+                ZeroAmountAllowed_1F33, SupportFailCVM_1F4E, ExtraTags);
     }
 
 

@@ -165,9 +165,8 @@ public class BluetoothDock {
             iBluetoohDock.disconnectBluetooth();
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -536674302;
         }
-        // Also reached after a caught RemoteException, so 0 does not show that the disconnect
-        // reached the service.
         return 0;
     }
 
@@ -236,8 +235,9 @@ public class BluetoothDock {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -536674302;
         }
-        // Returns 0 even if the remote call threw. The outcome is known only from
+        // 0 means the request reached the service; the outcome is known only from
         // responseCallback.
         return 0;
     }
@@ -297,6 +297,7 @@ public class BluetoothDock {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -536674302;
         }
         return 0;
     }
@@ -349,6 +350,7 @@ public class BluetoothDock {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -536674302;
         }
         return 0;
     }
@@ -405,6 +407,7 @@ public class BluetoothDock {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -536674302;
         }
         return 0;
     }
@@ -468,6 +471,7 @@ public class BluetoothDock {
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            return -536674302;
         }
         return 0;
     }

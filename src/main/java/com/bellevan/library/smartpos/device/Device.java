@@ -337,6 +337,9 @@ public class Device {
             }
 
             IDevice device = IDevice.Stub.asInterface(serviceManager.getDevice());
+            if (device == null) {
+                return null;
+            }
             firmwareVersion = device.getSecureFirmwareVersion();
         }catch (RemoteException e){
             e.printStackTrace();
@@ -356,6 +359,9 @@ public class Device {
             }
 
             IDeviceF100 device = IDeviceF100.Stub.asInterface(serviceManager.getDevice());
+            if (device == null) {
+                return null;
+            }
             firmwareVersion = device.getSecureFirmwareVersion();
         }catch (RemoteException e){
             e.printStackTrace();
@@ -580,7 +586,7 @@ public class Device {
 
     /**
      * Results arrive through the listener, not a return value. A null listener returns without
-     * contacting the service. A missing service or binder reports onError(-1).
+     * contacting the service. A missing service or binder, or a failed call, reports onError(-1).
      */
     public void setDistributionNetwork(String name,String pwd, final OnNetworkCallback listener){
 
@@ -615,6 +621,7 @@ public class Device {
 
         }catch (Exception e){
             e.printStackTrace();
+            listener.onError(-1);
         }
     }
 

@@ -424,7 +424,7 @@ public class KeyManager {
 			if (iKeyManager == null) {
 				return -536674303;
 			}
-			if(bits%8==1 ) {
+			if(bits%8!=0 ) {
 				return -536674301;
 			}
 			result = iKeyManager.loadRsaPubKey(keyType,keyIndex, bits, modulus, pubExp);
@@ -742,7 +742,7 @@ public class KeyManager {
 				return -536674303;
 			}
 
-			if(bits%8==1 ) {
+			if(bits%8!=0 ) {
 				return -536674301;
 			}
 			result = iKeyManager.loadRsaKeyPair(keyType,keyIndex, bits, modulus, pubExp,p,q,dp,dq,qinv);
@@ -1540,7 +1540,7 @@ public class KeyManager {
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
 		}
-		return 0;
+		return -536674302;
 	}
 
 	/**

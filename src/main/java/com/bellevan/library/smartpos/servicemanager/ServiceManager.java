@@ -19,8 +19,8 @@ import java.lang.reflect.Method;
 public class ServiceManager
 {
 	/**
-	 * Not read or written anywhere in this class; binding state is tracked by whether the
-	 * interface fields are null.
+	 * Set once bindService has been called, so that unbindPosServer unbinds only a registered
+	 * connection. Whether the service is connected is tracked by the interface fields.
 	 */
 	private static boolean mIsBound = false;
 	public static final int DEVICE_MODE_UNKOWN = -1;
@@ -168,7 +168,7 @@ public class ServiceManager
 	{
 		synchronized (ServiceManager.class)
 		{
-			mContext = context;
+			mContext = context.getApplicationContext();
 			if (iServiceManager == null)
 			{
 				bindPosServer(mContext);
@@ -181,7 +181,7 @@ public class ServiceManager
 	{
 		synchronized (ServiceManager.class)
 		{
-			mContext = context;
+			mContext = context.getApplicationContext();
 			if (iServiceManagerF100 == null)
 			{
 				bindPosServer(mContext);
@@ -225,7 +225,7 @@ public class ServiceManager
 
 	public ServiceManager(Context context)
 	{
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
 	public static void bindPosServer(Context context)
@@ -233,9 +233,10 @@ public class ServiceManager
 		Intent intent = new Intent();
 		intent.setAction("com.pos.aidl.remote.service");
 		intent.setPackage("com.bellevan.apiservice");
-		mContext = context;
+		mContext = context.getApplicationContext();
 		// The application context keeps the binding independent of the caller's activity lifetime.
 		mContext.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		mIsBound = true;
 	}
 
 	/**
@@ -262,8 +263,9 @@ public class ServiceManager
 		Intent intent = new Intent();
 		intent.setAction("com.pos.aidl.remote.service");
 		intent.setPackage("com.bellevan.apiservice");
-		mContext = context;
+		mContext = context.getApplicationContext();
 		mContext.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		mIsBound = true;
 	}
 
 	/**
@@ -271,12 +273,13 @@ public class ServiceManager
 	 */
 	public static void unbindPosServer()
 	{
-		if (mContext == null)
+		if (mContext == null || !mIsBound)
 			return;
 		iServiceManager = null;
 		iServiceManagerF100 = null;
 		mOnServiceConnectCallback = null;
 		mContext.getApplicationContext().unbindService(serviceConnection);
+		mIsBound = false;
 		mContext = null;
 	}
 

@@ -1,6 +1,8 @@
 package com.bellevan.library.smartpos.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bellevan.library.smartpos.util.BytesUtils;
 
@@ -10,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,16 @@ public class BeanTlvTest {
         expected.put("DF8124", "000000100000");
         expected.put("9F1D", "01");
         assertEquals(expected, parse(bean.toTlvByteArray()));
+    }
+
+    @Test
+    public void equalEftposBeansHashAlikeAndEveryTagCounts() {
+        CEftposBean eftpos = new CEftposBean("A000000384");
+        CEftposBean other = new CEftposBean("A000000384");
+        assertTrue(new HashSet<>(List.of(eftpos)).contains(other));
+
+        other.setAccountType_5F57("20");
+        assertNotEquals(eftpos, other);
     }
 
     @Test

@@ -114,6 +114,19 @@ public class BluetoothDockTest {
     }
 
     @Test
+    public void callsToADeadServiceFail() {
+        PosTestSupport.killService();
+
+        assertEquals(-536674302, dock.disconnectBluetooth());
+        assertEquals(-536674302, dock.displayAmount(2, 30, "1.00".getBytes(), "0.00".getBytes(), response));
+        assertEquals(-536674302, dock.getID(response));
+        assertEquals(-536674302, dock.restorationScreen((byte) 0, response));
+        assertEquals(-536674302, dock.setBacklight((byte) 1, response));
+        assertEquals(-536674302, dock.upGrade(new byte[10], null));
+        assertEquals(List.of(), events);
+    }
+
+    @Test
     public void callsBeforeConnectingAreRefused() {
         dock.getID(response);
         dock.displayAmount(2, 30, "1.00".getBytes(), "0.00".getBytes(), response);

@@ -238,6 +238,8 @@ public class KeyManagerTest {
         signature[signature.length - 1] ^= 1;
         assertEquals(-536674301, keyManager.exchangeKeyWithECDH(host.getPublic().getEncoded(), hostRandom, signature, 5, 6,
                 devicePub, deviceRandom, deviceSn));
+        assertEquals(-536674302, keyManager.exchangeKeyWithECDH(new byte[8], hostRandom, signature, 5, 6,
+                devicePub, deviceRandom, deviceSn));
     }
 
     @Test

@@ -79,6 +79,11 @@ public class ServiceManagerTest {
 
     @Test
     public void unbindPosServerDropsTheManagers() {
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        new ServiceManager(app);
+        ServiceManager.unbindPosServer();
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(false);
+
         PosTestSupport.bind(false);
         assertTrue(ServiceManager.checkServiceManager(app));
 
