@@ -86,6 +86,8 @@ public class FiscalModuleStandIn {
     public boolean unlocked;
     public boolean channelOpen;
     public int formatCount;
+    /** Messages the module still takes before it stops answering, as when it is pulled; negative for no end. */
+    public int messagesLeft = -1;
 
     private final SecureRandom random = new SecureRandom();
     private byte[] reply;
@@ -480,6 +482,10 @@ public class FiscalModuleStandIn {
         @Implementation
         protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int offset, int length, int timeout) {
             if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
+                if (attached.messagesLeft == 0) {
+                    return -1;
+                }
+                attached.messagesLeft--;
                 attached.receive(Arrays.copyOfRange(buffer, offset, offset + length));
                 return length;
             }

@@ -5,7 +5,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.bellevan.library.smartpos.util.BytesUtils;
@@ -47,7 +47,9 @@ public class CCIDCommunication {
             Log.e(TAG, "endpointCount: " + endpointCount);
             inEndpoint = usbInterface.getEndpoint(1); // IN endpoint
             outEndpoint = usbInterface.getEndpoint(0); // OUT endpoint
-            connection.claimInterface(usbInterface, true);
+            if (!connection.claimInterface(usbInterface, true)) {
+                return -1; // Failed to claim the interface
+            }
             return 0; // Successfully opened connection
         } else {
             Log.e(TAG, "Failed to open USB device connection");
@@ -110,36 +112,24 @@ public class CCIDCommunication {
             return null;
         }
         final boolean[] isRead = {true};
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 1500) {
-            @Override
-            public void onTick(long l) {
-
-            }
-
-            // 倒计时完成时调用
-            @Override
-            public void onFinish() {
-                isRead[0] = false;
-            }
-        };
+        final long deadline = SystemClock.elapsedRealtime() + 1000;
         byte[] responseData=null;
-        // A reply whose hex ends in 0A10 causes another read. Any other reply ends the loop and is
-        // returned.
+        // A reply whose hex ends in 0A10 causes another read, until one second after the command
+        // was sent; the last reply is returned then. Any other reply ends the loop and is returned.
         while (isRead[0]){
             responseLength = connection.bulkTransfer(inEndpoint, response, response.length, timeout);
             if (responseLength < 0) {
                 Log.e(TAG, "Failed to receive response");
                 isRead[0] = false;
-                countDownTimer.cancel();
                 return null;
             }
             responseData = Arrays.copyOf(response, responseLength);
             String hexString = BytesUtils.byte2HexStr(responseData);
             if (!hexString.endsWith("0A10")) {
                 isRead[0] = false;
-                countDownTimer.cancel();
                 break;
             }
+            isRead[0] = SystemClock.elapsedRealtime() < deadline;
         }
         return responseData;
     }
@@ -231,9 +221,7 @@ public class CCIDCommunication {
 
     public void closeConnection() {
         if (connection != null) {
-            // The interface released is taken from the first device in the manager's list, not
-            // from usbDevice.
-            connection.releaseInterface(usbManager.getDeviceList().values().iterator().next().getInterface(1));
+            connection.releaseInterface(usbDevice.getInterface(1));
             connection.close();
         }
     }

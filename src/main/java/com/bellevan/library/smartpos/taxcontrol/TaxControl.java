@@ -140,6 +140,7 @@ public class TaxControl {
             if (TextUtils.isEmpty(hexString)) return -2;
             if (hexString.endsWith("9000")) {
                 connect = false;
+                ccidCommunication.closeConnection();
                 ccidCommunication = null;
                 return 0;
             } else {
@@ -164,6 +165,7 @@ public class TaxControl {
         if (connect) {
             if (!ccidCommunication.powerOnSE()) {
                 connect = false;
+                ccidCommunication.closeConnection();
                 ccidCommunication = null;
                 closeFinancial();
                 return -4;
@@ -179,6 +181,7 @@ public class TaxControl {
                 byte[] bytes = BytesUtils.hexStringToBytes(randomNum);
                 byte[] encrypt = aesEncrypt(bytes, "ftsafe_internal_group", 1);
                 String hexString2 = sendCommand("8082000010" + BytesUtils.byte2HexStr(encrypt), typeSE);
+                if (TextUtils.isEmpty(hexString2)) return -2;
                 return hexString2.endsWith("9000") ? 0 : Integer.parseInt(hexString2.substring(hexString2.length() - 4), 16);
             } else {
                 return Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
@@ -214,6 +217,7 @@ public class TaxControl {
                 byte[] bytes = BytesUtils.hexStringToBytes(randomNum);
                 byte[] encrypt = aesEncrypt(bytes, taxControl, 1);
                 String hexString2 = sendCommand("80E4000010" + BytesUtils.byte2HexStr(encrypt), typeSE);
+                if (TextUtils.isEmpty(hexString2)) return -2;
                 return hexString2.endsWith("9000") ? 0 : Integer.parseInt(hexString2.substring(hexString2.length() - 4), 16);
             } else {
                 return Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
@@ -231,6 +235,7 @@ public class TaxControl {
                 byte[] bytes = BytesUtils.hexStringToBytes(randomNum);
                 byte[] encrypt = aesEncrypt(bytes, taxControl, 2);
                 String hexString2 = sendCommand("8086000010" + BytesUtils.byte2HexStr(encrypt), typeSE);
+                if (TextUtils.isEmpty(hexString2)) return -2;
                 return hexString2.endsWith("9000") ? 0 : Integer.parseInt(hexString2.substring(hexString2.length() - 4), 16);
             } else {
                 return Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
@@ -428,6 +433,7 @@ public class TaxControl {
                 String substring = hexString.substring(hexString.length() - 8, hexString.length() - 4);
                 return Integer.parseInt(substring, 16);
             }
+            return Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
         }
         return -3;
     }
@@ -597,6 +603,7 @@ public class TaxControl {
                 if (bsEnData == null) return -1;
                 String bsEAApdu = "8482000010" + bsEnData;
                 hexString = sendCommand(bsEAApdu, typeSE);
+                if (TextUtils.isEmpty(hexString)) return -2;
                 if (hexString.endsWith("9000")) {
                     String certificate1 = "80E400800A4F08D156000132001A00";
                     hexString = sendCommand(certificate1, typeSE);
@@ -722,6 +729,7 @@ public class TaxControl {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (ACTION_USB_PERMISSION.equals(action)) {
+                TaxControl.this.context.unregisterReceiver(this);
                 synchronized (this) {
                     UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.hardware.usb.UsbManager;
 
 import com.bellevan.library.smartpos.PosTestSupport;
 import com.bellevan.library.smartpos.util.BytesUtils;
@@ -154,13 +155,32 @@ public class TaxControlTest {
         assertEquals(0, tax.writeZRecord(1, pattern(512, 0)));
         assertEquals(0, tax.InitKey(AUTH_KEY, UNLOCK_KEY));
 
-        assertEquals(0, tax.FormatSE());
+        int[] formatted = {-99};
+        Thread worker = new Thread(() -> formatted[0] = tax.FormatSE());
+        worker.start();
+        worker.join();
+        assertEquals(0, formatted[0]);
         assertEquals(1, module.formatCount);
         assertEquals(0, tax.GetRecordCount());
 
+        shadowOf(app.getSystemService(UsbManager.class)).removeUsbDevice(module.device);
         assertEquals(0, tax.disconnect());
         assertFalse(module.powered);
         assertEquals(-3, tax.GetSDStatus());
+    }
+
+    @Test
+    public void aModuleThatStopsAnsweringGivesMinusTwo() throws InterruptedException {
+        open();
+        module.messagesLeft = 3;
+        assertEquals(-2, tax.connect());
+
+        module.messagesLeft = -1;
+        assertEquals(0, tax.connect());
+        module.messagesLeft = 1;
+        assertEquals(-2, tax.Auth());
+        module.messagesLeft = 1;
+        assertEquals(-2, tax.Unlock());
     }
 
     @Test
