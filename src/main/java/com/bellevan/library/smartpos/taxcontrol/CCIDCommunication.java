@@ -111,25 +111,25 @@ public class CCIDCommunication {
             Log.e(TAG, "Failed to send command: " + Arrays.toString(send));
             return null;
         }
-        final boolean[] isRead = {true};
+        boolean isRead = true;
         final long deadline = SystemClock.elapsedRealtime() + 1000;
         byte[] responseData=null;
         // A reply whose hex ends in 0A10 causes another read, until one second after the command
         // was sent; the last reply is returned then. Any other reply ends the loop and is returned.
-        while (isRead[0]){
+        while (isRead){
             responseLength = connection.bulkTransfer(inEndpoint, response, response.length, timeout);
             if (responseLength < 0) {
                 Log.e(TAG, "Failed to receive response");
-                isRead[0] = false;
+                isRead = false;
                 return null;
             }
             responseData = Arrays.copyOf(response, responseLength);
             String hexString = BytesUtils.byte2HexStr(responseData);
             if (!hexString.endsWith("0A10")) {
-                isRead[0] = false;
+                isRead = false;
                 break;
             }
-            isRead[0] = SystemClock.elapsedRealtime() < deadline;
+            isRead = SystemClock.elapsedRealtime() < deadline;
         }
         return responseData;
     }
