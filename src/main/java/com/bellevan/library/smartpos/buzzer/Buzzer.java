@@ -46,7 +46,7 @@ public class Buzzer {
      */
     public int setBuzzerFrequency(int frequency){
         // device model 1 (F100) does not support this function
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         // Initial value is what the caller gets if the remote call throws.
@@ -77,7 +77,7 @@ public class Buzzer {
      * go to the service unchecked.
      */
     public int beep(int times, int onTime, int offTime, int mode ){
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         int ret = -536674302;
@@ -106,7 +106,7 @@ public class Buzzer {
      * Volume is clamped to 0..7 rather than rejected, e.g. 9 becomes 7 and -2 becomes 0.
      */
     public int setSystemVolume(int volume) {
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         int ret = -536674302;

@@ -47,7 +47,7 @@ public class Crypto {
             return -536674301;
         }
         // device model 1 (F100) does not support this function
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
 

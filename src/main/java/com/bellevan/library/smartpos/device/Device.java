@@ -106,7 +106,7 @@ public class Device {
     public String getHardwareVersion() {
 
         // device model 1 is the F100, every other model uses the F200 service
-        if(ServiceManager.getDeviceModel() == 1)
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100)
             return getHardwareVersion_F100();
         else
             return getHardwareVersion_F200();
@@ -117,7 +117,7 @@ public class Device {
      */
     public Map getEMVKernelNameVersion() {
 
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return null;
         }
 
@@ -149,7 +149,7 @@ public class Device {
      */
     public Map getSystemModulesVersion() {
 
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return getSystemModulesVersionF100();
         } else
             return getSystemModulesVersionF200();
@@ -267,7 +267,7 @@ public class Device {
      * Dispatches on device model, as getHardwareVersion does.
      */
     public String getSerialNumber() {
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return getSerialNumber_F100();
         } else
             return getSerialNumber_F200();
@@ -322,7 +322,7 @@ public class Device {
      */
     public String getPosServerVersion() {
 
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return getPosServerVersion_F100();
         } else
             return getPosServerVersion_F200();
@@ -375,7 +375,7 @@ public class Device {
      */
     public String getSecureFirmwareVersion() {
 
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return getSecureFirmwareVersion_F100();
         }else
             return getSecureFirmwareVersion_F200();
@@ -393,7 +393,7 @@ public class Device {
      * call throws.
      */
     public int cancelOperation() {
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
 
@@ -413,7 +413,7 @@ public class Device {
     }
 
     public int setNfcFieldIntensity(int mode, int flag) {
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         int ret = -536674302;
@@ -435,7 +435,7 @@ public class Device {
      * Reports the value of getPosServerStatus from the service.
      */
     public int getRunningStatus() {
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         int ret = -536674302;
@@ -454,7 +454,7 @@ public class Device {
     }
 
     public int controlDebugLog(int flag) {
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         int ret = -536674302;
@@ -648,7 +648,7 @@ public class Device {
      */
     public int getEventMsg(BytesTypeValue msg){
 
-        if(ServiceManager.getDeviceModel() == 1) {
+        if(ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
 

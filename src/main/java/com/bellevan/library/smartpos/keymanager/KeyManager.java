@@ -59,7 +59,7 @@ public class KeyManager {
 	@Deprecated
 	public int loadSymKey(int keyType, int keyIndex, int alg, int protectKeyTypeAndIndex, byte[] keyData, int keyDataLen,
 					   BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -237,7 +237,7 @@ public class KeyManager {
 	 */
 	public int loadSymKey(int keyType, int keyIndex, int alg, int protectKeyType, int protectKeyIndex, byte[] keyData,
 					   int keyDataLen, BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -286,7 +286,7 @@ public class KeyManager {
 	@Deprecated
 	public int loadSymKey(int keyType, int keyIndex, int alg, int protectKeyTypeAndIndex, byte[] keyData, int keyDataLen,
 					   byte[] kcvBytesValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -333,7 +333,7 @@ public class KeyManager {
 	 */
 	public int loadSymKey(int keyType, int keyIndex, int alg, int protectKeyType, int protectKeyIndex, byte[] keyData,
 					   int keyDataLen, byte[] kcvBytesValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -375,7 +375,7 @@ public class KeyManager {
 
 	@Deprecated
 	public int loadTr31Key(byte[] keyBlockData, int keyBlockDataLen, BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -410,7 +410,7 @@ public class KeyManager {
 	}
 
 	public int loadRsaPubKey(int keyType,int keyIndex,int bits,byte[] modulus, int pubExp) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -438,7 +438,7 @@ public class KeyManager {
 	@Deprecated
 	public int loadDukptIpek(int dukptType, int dukptIndex, int keyLength, int protectKeyTypeAndIndex, byte[] ipekData,
 						  byte[] iKsnData, BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -480,7 +480,7 @@ public class KeyManager {
 	}
 	public int loadDukptIpek(int dukptType, int dukptIndex, int keyLength, int protectKeyType,int protectKeyIndex, byte[] ipekData,
 						  byte[] iKsnData, BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -528,7 +528,7 @@ public class KeyManager {
 
 	@Deprecated
 	public int loadDukptIpek(int dukptType, int dukptIndex, int keyLength, byte[] ipekData, byte[] iKsnData, BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -565,7 +565,7 @@ public class KeyManager {
 	}
 
 	public int exportDukptKsn(int dukptType, int dukptIndex, BytesTypeValue ksnBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -598,7 +598,7 @@ public class KeyManager {
 
 
 	public int increaseKSN(int dukptType, int dukptIndex) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -622,7 +622,7 @@ public class KeyManager {
 
 
 	public int genRsaKeyPair(int keyType, int keyIndex, int rsaBits, RsaKeyPairType rsaKeyPairType) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -659,7 +659,7 @@ public class KeyManager {
 	}
 
 	public int readRsaKey(int keyType, int keyIndex, RsaKeyPairType rsaKeyPairType) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -697,7 +697,7 @@ public class KeyManager {
 
 
 	public int getKeyKCV(int keyType, int keyIndex, BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -727,7 +727,7 @@ public class KeyManager {
 	}
 
 	public int loadRsaKeyPair(int keyType, int keyIndex, int bits, byte[] modulus, int pubExp,byte[] p,byte[] q,byte[] dp,byte[] dq,byte[] qinv) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -753,7 +753,7 @@ public class KeyManager {
 	}
 
 	public int getInstalledKey(int maxKeyNum, IntArrayTypeValue keyIndex) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -785,7 +785,7 @@ public class KeyManager {
 	}
 
 	public int rsaEncryptByIndex(int keyusage, int keyindex, byte[] data, int datalen, int padding, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -819,7 +819,7 @@ public class KeyManager {
 	}
 
 	public int rsaDecryptByIndex(int keyusage, int keyindex, byte[] data, int datalen, int padding, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -853,7 +853,7 @@ public class KeyManager {
 	}
 
 	public int rsaPublicKeyOperationByIndex(int keyusage, int keyindex, byte[] data, int datalen, int padding, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -883,7 +883,7 @@ public class KeyManager {
 
 
 	public int rsaPrivateKeyOperationByIndex(int keyusage, int keyindex, byte[] data, int datalen, int padding, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1089,7 +1089,7 @@ public class KeyManager {
 
 	public int symEncryptByIndex(int keyType, int keyIndex, int keyUsage, int algMode, byte[] initVector, int vectorLen, byte[] data,
 								 int dataLen, int padding, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1126,7 +1126,7 @@ public class KeyManager {
 
 	public int symDecryptByIndex(int keyType, int keyIndex, int keyUsage, int algMode, byte[] initVector, int vectorLen, byte[] data,
 								 int dataLen, int padding, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1163,7 +1163,7 @@ public class KeyManager {
 
 	public int macByIndex(int keyType, int keyIndex, int keyUsage, byte[] initVector, int vectorLen, byte[] data,
 						  int dataLen, int mode, int macType, BytesTypeValue macBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1198,7 +1198,7 @@ public class KeyManager {
 	}
 
 	public int setKeyGroupName(String groupName) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1221,7 +1221,7 @@ public class KeyManager {
 	@Deprecated
 	public int loadSymKeyWithKCV(int keyType, int keyIndex, int alg, int protectKeyTypeAndIndex, byte[] keyData, int keyDataLen,
 						 byte[] kcv, int kcvLen) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1249,7 +1249,7 @@ public class KeyManager {
 
 	public int loadSymKeyWithKCV(int keyType, int keyIndex, int alg, int protectKeyType, int protectKeyIndex, byte[] keyData, int keyDataLen,
 								   byte[] kcv, int kcvLen) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1281,7 +1281,7 @@ public class KeyManager {
 	}
 
 	public int deleteKeyByIndex(int keyType, int keyIndex) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1303,7 +1303,7 @@ public class KeyManager {
 
 	}
 	public int deleteAllKey() {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1324,7 +1324,7 @@ public class KeyManager {
 	}
 
 	public int deleteAllKeyGroup() {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1345,7 +1345,7 @@ public class KeyManager {
 	}
 
 	public int getKeyStatus(int keyType,int keyIndex) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1367,7 +1367,7 @@ public class KeyManager {
 
 	public int loadTr31KeyByIndex(int keyType, int keyIndex, int kbpkIndex, byte[] tr31KeyBlock, int keyBlockDataLen,
 								  BytesTypeValue kcvValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1428,7 +1428,7 @@ public class KeyManager {
 	public int exchangeKeyWithECDH(final byte[] hostPubKey, final byte[] hostRandom, final byte[] signature, int kbpkindex, int alg,
 							 BytesTypeValue devicePubKey, BytesTypeValue deviceRandom, BytesTypeValue deviceSN) {
 		try {
-			if (ServiceManager.getDeviceModel() == 1) {
+			if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 				return 21;
 			}
 			final X509EncodedKeySpec keySpec = new X509EncodedKeySpec(hostPubKey);
@@ -1660,7 +1660,7 @@ public class KeyManager {
 	 */
 	public int loadDukptAES(int keyType, int keyIndex, int alg, int protectKeyType,
 						 int protectKeyIndex, byte[] ipekData, byte[] iKsnData, BytesTypeValue kcvBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1710,7 +1710,7 @@ public class KeyManager {
 
 	public int loadDukptAES_WithKCV(int keyType, int keyIndex, int alg, int protectKeyType,
 							int protectKeyIndex, byte[] ipekData, byte[] iKsnData, byte[] kcv, int kcvLen) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -1752,7 +1752,7 @@ public class KeyManager {
 	}
 
 	public int DukptAES_exportKsn(int dukptIndex, BytesTypeValue ksnBytesTypeValue) {
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 		int result = -536674302;
@@ -1784,7 +1784,7 @@ public class KeyManager {
 
 	public int DukptAES_EncryptByIndex(int keyType, int keyIndex, int keyUsage, int workingKeyAlg, int algMode, byte[] initVector, int vectorLen, byte[] data,
 										 int dataLen, int paddingMode, BytesTypeValue resultBytesTypeValue) {
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 		int result = -536674302;
@@ -1820,7 +1820,7 @@ public class KeyManager {
 
 	public int DukptAES_DecryptByIndex(int keyType, int keyIndex, int keyUsage, int workingKeyAlg, int algMode, byte[] initVector, int vectorLen, byte[] data,
 										int dataLen, int paddingMode, BytesTypeValue resultBytesTypeValue) {
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 		int result = -536674302;
@@ -1856,7 +1856,7 @@ public class KeyManager {
 
 	public int DukptAES_macByIndex(int keyType, int keyIndex, int keyUsage, int workingKeyAlg, byte[] initVector, int vectorLen, byte[] data,
 							  int dataLen, int mode, BytesTypeValue macBytesTypeValue) {
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 		int result = -536674302;
@@ -1892,7 +1892,7 @@ public class KeyManager {
 
 	public int loadRsaEncryptedSymKey(int keyType, int keyIndex, int alg, int rsaKeyIndex, byte[] iKsnData, int ksnLen,
 							   byte[] keyData, int keyDataLen, byte[] kcv, int kcvLen, int mode) {
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 		int result = -536674302;
@@ -1919,7 +1919,7 @@ public class KeyManager {
 
 	public int reEncryptSymKey(int ProtectKeyType ,int ProtectKeyIndex,int TargetKeyAlg, byte[] ctKeyData,
 						 int ctKeyDataLen, byte[] modulus, int modulusLen, int pubExp, BytesTypeValue resultBytesValue ,int Flag) {
-		if ((ServiceManager.getDeviceModel() == 1) ) {
+		if ((ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) ) {
 			return 21;
 		}
 
@@ -1945,7 +1945,7 @@ public class KeyManager {
 	}
 	public int GenerateAndExportIpek(int KeyIndex, byte[] KSN, int KSNLen, byte[] Modulus, int ModulusLen,int PubExp,byte[] EncryptedKey, int[] EncryptedKeyLen, byte[] KCV,int KCVLen,int Flag) throws RemoteException {
 
-		if ((ServiceManager.getDeviceModel() == 1) ) {
+		if ((ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) ) {
 			return 21;
 		}
 
@@ -1979,7 +1979,7 @@ public class KeyManager {
 	 * @return int
 	 */
 	public int getRSAPublicKeyWithDEREncoded(int keyType, int keyIndex, int DERModulusType, BytesTypeValue bytesTypeValue) {
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 
@@ -2289,7 +2289,7 @@ public class KeyManager {
 
 	public int hmacByIndex(int keyType, int keyIndex, int alg, byte[] data, int dataLen, int mode, int macType, BytesTypeValue macBytesTypeValue) {
 
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 		int result = -536674302;
@@ -2325,7 +2325,7 @@ public class KeyManager {
 
 	public int symFPEEncryptByIndex(int keyType, int keyIndex, byte[] data, int dataLen, byte[] tweak,
 								int tweakLen, int radix, BytesTypeValue resultBytesValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -2361,7 +2361,7 @@ public class KeyManager {
 
 	public int symFPEDecryptByIndex(int keyType, int keyIndex, byte[] data, int dataLen, byte[] tweak,
 									int tweakLen, int radix, BytesTypeValue resultBytesValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -2402,7 +2402,7 @@ public class KeyManager {
 	 * @return 操作结果
 	 */
 	public int readPresetRsaKey(int rsaKeyIndex, RsaKeyPairType rsaKeyPairType) {
-		if(ServiceManager.getDeviceModel()== 1){
+		if(ServiceManager.getDeviceModel()== ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 		int result = -536674302;
@@ -2444,7 +2444,7 @@ public class KeyManager {
 	 * @return 操作结果
 	 */
 	public int presetRsaEncryptByIndex(int keyIndex, byte[] data,int dataLen,int alg, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 
@@ -2490,7 +2490,7 @@ public class KeyManager {
 	 * @return 操作结果
 	 */
 	public int presetRsaDecryptByIndex(int keyIndex, byte[] data,int dataLen,int alg, BytesTypeValue resultBytesTypeValue) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 
@@ -2630,7 +2630,7 @@ public class KeyManager {
 	 */
 	public int loadPresetRsaEncryptedSymKey(int keyType, int keyIndex, int alg, int rsaKeyIndex, byte[] iKsnData, int ksnLen,
 									 byte[] keyData, int keyDataLen, byte[] kcv, int kcvLen,int mode){
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 
@@ -2663,7 +2663,7 @@ public class KeyManager {
 	 * @return  操作结果
 	 */
 	public int readTerminalCert(byte[] terminalCertData, int[] terminalCertDataLen) {
-		if(ServiceManager.getDeviceModel()==1){
+		if(ServiceManager.getDeviceModel()==ServiceManager.DEVICE_MODE_F100){
 			return 21;
 		}
 
@@ -2722,7 +2722,7 @@ public class KeyManager {
 	 * @return 0 成功
 	 */
 	public int generateKeyBlockEx(int kbpkIndex, byte[] kbpkData, int kbpkDataLen, int kbpkAlg, int keyType, int keyIndex, byte[] keyValue, int keyValueLen, int keyAlg, byte[] ksn, int ksnLen, BytesTypeValue keyBlock) {
-		if (ServiceManager.getDeviceModel() == 1) {
+		if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
 			return 21;
 		}
 

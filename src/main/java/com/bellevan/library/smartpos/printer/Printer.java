@@ -125,7 +125,7 @@ public class Printer {
     public int open() {
         // Model 1 picks the F100 interfaces, and every other value goes to the F200 ones. The same
         // split is used by almost every public method in this class.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return open_F100();
         } else {
             return open_F200();
@@ -190,7 +190,7 @@ public class Printer {
      */
     public int close() {
         // Same model split as open(). close() does not clear the singleton instance.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return close_F100();
         } else {
             return close_F200();
@@ -262,7 +262,7 @@ public class Printer {
     public int startCaching() {
         // Device dispatch follows the same rule as open(): model 1 goes to F100, anything else to
         // F200.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return startCaching_F100();
         } else {
             return startCaching_F200();
@@ -329,7 +329,7 @@ public class Printer {
      */
     public int setGray(int nGray) {
         // The gray value has no range check here and is sent as given.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return setGray_F100(nGray);
         } else {
             return setGray_F200(nGray);
@@ -402,7 +402,7 @@ public class Printer {
         if (bundleParam.getInt("size") > 380) {
             return 1;
         } else {
-            if (ServiceManager.getDeviceModel() == 1) {
+            if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
                 return setFont_F100(bundleParam);
             } else {
                 return setFont_F200(bundleParam);
@@ -472,7 +472,7 @@ public class Printer {
      */
     public int setSpace(int nXSpace, int nYSpace) {
         // Both spacing values are sent unchanged; no range is enforced on this side.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return setSpace_F100(nXSpace, nYSpace);
         } else {
             return setSpace_F200(nXSpace, nYSpace);
@@ -541,7 +541,7 @@ public class Printer {
      */
     public int setMargin(int nLeft, int nRigth) {
         // Both margins are sent unchanged; no range is enforced on this side.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return setMargin_F100(nLeft, nRigth);
         } else {
             return setMargin_F200(nLeft, nRigth);
@@ -608,7 +608,7 @@ public class Printer {
      */
     public int setAlignStyle(int nStyle) {
         // The style value is sent unchanged; no range is enforced on this side.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return setAlignStyle_F100(nStyle);
         } else {
             return setAlignStyle_F200(nStyle);
@@ -696,7 +696,7 @@ public class Printer {
         if (printStr.length() > 2047) {
             return -536674301;
         }
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = printStr_F100(printStr);
         } else {
             result = printStr_F200(printStr);
@@ -765,7 +765,7 @@ public class Printer {
     public int printBmp(Bitmap bitmap) {
         // The bitmap is not checked for null before it is handed to the device path.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = printBmp_F100(bitmap);
         } else {
             result = printBmp_F200(bitmap);
@@ -836,7 +836,7 @@ public class Printer {
     public int printQRCode(byte[] qrCodeData, int moduleSize) {
         // Data and module size are forwarded unchanged to the chosen device path.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = printQRCode_F100(qrCodeData, moduleSize);
         } else {
             result = printQRCode_F200(qrCodeData, moduleSize);
@@ -944,7 +944,7 @@ public class Printer {
      */
     public void print(OnPrinterCallback onPrinterCallback) {
         // Feed is fixed at 0, which makes print_F200 take the plain print branch.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             print_F100(0, onPrinterCallback);
         } else {
             print_F200(0, onPrinterCallback);
@@ -959,7 +959,7 @@ public class Printer {
      */
     public void printWithFeed(int nLineSpace, final OnPrinterCallback onPrinterCallback) {
         // On model 1, nLineSpace has no effect; only the F200 path feeds after printing.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             print_F100(nLineSpace, onPrinterCallback);
         } else {
             print_F200(nLineSpace, onPrinterCallback);
@@ -1036,7 +1036,7 @@ public class Printer {
      */
     public int feed(int nLenth) {
         // The range check on nLenth happens inside each device path, not here.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return feed_F100(nLenth);
         } else {
             return feed_F200(nLenth);
@@ -1131,7 +1131,7 @@ public class Printer {
      */
     public int getStatus(PrintStatus stStatus) {
         // The null check for stStatus happens inside each device path, not here.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return getStatus_F100(stStatus);
         } else {
             return getStatus_F200(stStatus);
@@ -1202,7 +1202,7 @@ public class Printer {
         // The -536674302 set here is always overwritten. The callees return only a length, -1, or
         // -536674303.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = getUsedPaperLenManage_F100();
         } else {
             result = getUsedPaperLenManage_F200();
@@ -1275,7 +1275,7 @@ public class Printer {
     public int setBckColor(boolean bBlackColor) {
         // The flag is forwarded unchanged. A RemoteException on either path gives -1.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = setBckColor_F100(bBlackColor);
         } else {
             result = setBckColor_F200(bBlackColor);
@@ -1353,7 +1353,7 @@ public class Printer {
         if (strText.length() > 2047) {
             return -536674301;
         }
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return printStrVertical_F100(strText);
         } else {
             return printStrVertical_F200(strText);
@@ -1422,7 +1422,7 @@ public class Printer {
         // Model 1 goes to moveTo_F100 and every other model to moveTo_F200; the coordinates are
         // not checked here.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = moveTo_F100(nXpos, nYpos);
         } else {
             result = moveTo_F200(nXpos, nYpos);
@@ -1493,7 +1493,7 @@ public class Printer {
     public int printQRCodeEx(byte[] qrCodeData, Bundle qrCodePrintParam) {
         // The bundle and data are forwarded as given; neither is checked for null on this side.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = printQRCodeEx_F100(qrCodeData, qrCodePrintParam);
         } else {
             result = printQRCodeEx_F200(qrCodeData, qrCodePrintParam);
@@ -1516,7 +1516,7 @@ public class Printer {
     public int detectBlackMark(int maxLenth, int skipLenth) {
         // The initial value is only returned by a path that never completes.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             // Model 1 returns 21 without touching the service. Any other model asks the F200
             // service, whose result is treated as the measured length when it is 0 or more.
             result = 21;
@@ -1600,7 +1600,7 @@ public class Printer {
     public int setFontStatus(int bType) {
         // The style value is forwarded unchanged to either device path.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = setFontStatus_F100(bType);
         } else {
             result = setFontStatus_F200(bType);
@@ -1669,7 +1669,7 @@ public class Printer {
     public int setDoubleStatus(boolean isDoubleHeight) {
         // The flag is forwarded unchanged to either device path.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = setDoubleStatus_F100(isDoubleHeight);
         } else {
             result = setDoubleStatus_F200(isDoubleHeight);
@@ -1694,7 +1694,7 @@ public class Printer {
         // Both helpers forward all five arguments unchanged. Null strings and the indentation
         // values are not checked on this side.
         int result = -536674302;
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             result = printThreeStrInOneLine_F100(leftIndentation, midIndentation, leftStr, midStr, rightStr);
         } else {
             result = printThreeStrInOneLine_F200(leftIndentation, midIndentation, leftStr, midStr, rightStr);
@@ -1747,7 +1747,7 @@ public class Printer {
     public int printMultiStringInLine(List<PrinterColumnInfo> printerColumnInfo) {
         // Model 1 gets -536674303, the same code as a missing service, so the caller cannot tell
         // the two cases apart by the result alone.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return -536674303;
         } else {
             // A null list returns 1. An empty list, or one holding only null entries, is still
@@ -1852,7 +1852,7 @@ public class Printer {
         int result = -536674302;
         // Only model 0 reaches the service, so model 1 and any other value return -536674302. This
         // is unlike the other wrappers, which send every non-1 model down the F200 path.
-        if (ServiceManager.getDeviceModel() == 0) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F200) {
             result = getPrintData_F200(stData);
         }
         return result;
@@ -1907,7 +1907,7 @@ public class Printer {
     public void setPrintData(byte[] stData, final OnPrinterCallback onPrinterCallback) {
         // Only model 0 is forwarded. For any other model nothing is sent and the callback is never
         // called, so the caller gets neither success nor error.
-        if (ServiceManager.getDeviceModel() == 0) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F200) {
             setPrintData_F200(stData, onPrinterCallback);
         }
     }
@@ -1991,7 +1991,7 @@ public class Printer {
     public void printRemaining(final OnPrinterCallback onPrinterCallback) {
         // Model 1 takes the F100 path and any other model the F200 one; both open the printer
         // before printing what remains.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             printRemaining_F100(onPrinterCallback);
         } else {
             printRemaining_F20(onPrinterCallback);
@@ -2079,7 +2079,7 @@ public class Printer {
     private int getShutdownPrintData(int nIndex, BytesTypeValue bytesValue) {
         // The return value of the F200 call is discarded, so this method returns -536674302 on
         // every path.
-        if (ServiceManager.getDeviceModel() == 0) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F200) {
             getShutdownPrintData_F200(nIndex, bytesValue);
         }
         return -536674302;
@@ -2183,7 +2183,7 @@ public class Printer {
     public int printStrSpecial() {
         // Model 1 returns -536674302 without a service call. Any other model uses the F200
         // service.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return -536674302;
         }
         int result = -536674302;

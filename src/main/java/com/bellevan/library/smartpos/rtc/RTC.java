@@ -75,7 +75,7 @@ public class RTC {
      */
     public String getRTCDateTime() {
         // Device model 1 returns null without contacting the service.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return null;
         }
         String result = null;
@@ -110,7 +110,7 @@ public class RTC {
      */
     public int setRTCDateTime(String data) {
         // Device model 1 returns 21 without contacting the service.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         int result = -536674302;

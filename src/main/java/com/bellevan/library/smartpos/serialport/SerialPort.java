@@ -61,7 +61,7 @@ public class SerialPort {
      */
     @Deprecated
     public void open(int bps) throws Exception {
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             throw new IllegalArgumentException("error=21");
         }
         try {
@@ -122,7 +122,7 @@ public class SerialPort {
      *             on failure
      */
     public void open(String portPath, int bps) throws Exception {
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             throw new IllegalArgumentException("error=21");
         }
         try {
@@ -157,7 +157,7 @@ public class SerialPort {
      *             exception message
      */
     public void close() throws Exception {
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             throw new IllegalArgumentException("error=21");
         }
         // The catch below takes any Exception, so the IllegalArgumentExceptions thrown in this
@@ -193,7 +193,7 @@ public class SerialPort {
      */
     public int read(ByteBuffer buffer, int timeout) throws Exception {
         // Device model 1 returns 21 here instead of throwing as open and close do.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         try {
@@ -279,7 +279,7 @@ public class SerialPort {
      */
     public int write(ByteBuffer buffer, int length) throws Exception {
         // Same device model 1 shortcut as read: returns 21.
-        if (ServiceManager.getDeviceModel() == 1) {
+        if (ServiceManager.getDeviceModel() == ServiceManager.DEVICE_MODE_F100) {
             return 21;
         }
         try {
