@@ -10,6 +10,7 @@ import com.bellevan.apiservice.aidl.IServiceManagerF100;
 import com.bellevan.apiservice.aidl.device.IDevice;
 import com.bellevan.apiservice.aidl.device.IDeviceF100;
 import com.bellevan.apiservice.aidl.device.OnNetworkListener;
+import com.bellevan.apiservice.aidl.dock.DockCommMode;
 import com.bellevan.library.smartpos.datautils.BytesTypeValue;
 import com.bellevan.library.smartpos.servicemanager.ServiceManager;
 
@@ -507,7 +508,7 @@ public class Device {
             Bundle info = new Bundle();
             // The dock mode numbers are 0 for USB, 1 for WIFI and 2 for BLE. The key strings and
             // mode numbers are sent to the service as-is, so they must match what it reads.
-            info.putInt("DockCommunicateMode", 0);
+            info.putInt("DockCommunicateMode", DockCommMode.DOCK_COMM_MODE_USB);
 
             return deviceController.setDockCommunicationMode(info);
         } catch (RemoteException e) {
@@ -528,7 +529,7 @@ public class Device {
             }
             Bundle info = new Bundle();
             // Only mode 1 carries DockIp and DockPort; ip and port are not checked.
-            info.putInt("DockCommunicateMode", 1);
+            info.putInt("DockCommunicateMode", DockCommMode.DOCK_COMM_MODE_WIFI);
             info.putString("DockIp", ip);
             info.putInt("DockPort", port);
 
@@ -552,7 +553,7 @@ public class Device {
             Bundle info = new Bundle();
             // BLE by name and BLE by MAC both send mode 2. They differ only in which of
             // DockBleName or DockBleMac is set.
-            info.putInt("DockCommunicateMode", 2);
+            info.putInt("DockCommunicateMode", DockCommMode.DOCK_COMM_MODE_BLUETOOTH);
             info.putString("DockBleName", bleName);
 
             return deviceController.setDockCommunicationMode(info);
@@ -574,7 +575,7 @@ public class Device {
             }
 
             Bundle info = new Bundle();
-            info.putInt("DockCommunicateMode", 2);
+            info.putInt("DockCommunicateMode", DockCommMode.DOCK_COMM_MODE_BLUETOOTH);
             info.putString("DockBleMac", bleMac);
 
             return deviceController.setDockCommunicationMode(info);
