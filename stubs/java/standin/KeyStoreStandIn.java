@@ -15,6 +15,7 @@ import com.bellevan.apiservice.aidl.crypto.RsaKeyPair;
 import com.bellevan.apiservice.aidl.data.BytesValue;
 import com.bellevan.apiservice.aidl.data.IntArrayValue;
 import com.bellevan.apiservice.aidl.keymanager.IKeyManager;
+import com.bellevan.apiservice.aidl.keymanager.KeyConstant;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +46,6 @@ public class KeyStoreStandIn extends IKeyManager.Stub {
     public static final int ERROR_KCV = 0x73;
     public static final int ERROR_CRYPTO = 0x74;
     public static final int RSA_TYPE = 11;
-    public static final String PRESET_GROUP = "FT_PRESET_RSA_GROUP";
     public static final String INTERNAL_GROUP = "ftsafe_internal_group";
     /** The factory internal key that the fiscal module stand-in knows too. */
     public static final byte[] FACTORY_INTERNAL_KEY = "FT-internal-key!".getBytes(StandardCharsets.US_ASCII);
@@ -430,7 +430,7 @@ public class KeyStoreStandIn extends IKeyManager.Stub {
     }
 
     private KeyPair pair(String groupName, int index) {
-        if (PRESET_GROUP.equals(groupName)) {
+        if (KeyConstant.PRESET_RSA_GROUP_NAME.equals(groupName)) {
             return presetKeys.computeIfAbsent(index, i -> generate(2048));
         }
         return rsaKeys.get(groupName + "/" + RSA_TYPE + "/" + index);
@@ -526,7 +526,7 @@ public class KeyStoreStandIn extends IKeyManager.Stub {
 
     @Override
     public int readPresetRsaKey(int rsaKeyIndex, RsaKeyPair keyPair) {
-        return fill(pair(PRESET_GROUP, rsaKeyIndex), keyPair);
+        return fill(pair(KeyConstant.PRESET_RSA_GROUP_NAME, rsaKeyIndex), keyPair);
     }
 
     @Override

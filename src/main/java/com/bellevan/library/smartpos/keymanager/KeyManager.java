@@ -12,6 +12,7 @@ import com.bellevan.apiservice.aidl.data.BytesValue;
 import com.bellevan.apiservice.aidl.data.IntArrayValue;
 import com.bellevan.apiservice.aidl.device.IDevice;
 import com.bellevan.apiservice.aidl.keymanager.IKeyManager;
+import com.bellevan.apiservice.aidl.keymanager.KeyConstant;
 import com.bellevan.library.smartpos.datautils.BytesTypeValue;
 import com.bellevan.library.smartpos.datautils.IntArrayTypeValue;
 import com.bellevan.library.smartpos.servicemanager.ServiceManager;
@@ -2467,7 +2468,7 @@ public class KeyManager {
 				return -536674303;
 			}
 
-			int result = iKeyManager.rsaEncryptByIndexEx("FT_PRESET_RSA_GROUP", keyIndex, data, dataLen, alg, bytesValue);
+			int result = iKeyManager.rsaEncryptByIndexEx(KeyConstant.PRESET_RSA_GROUP_NAME, keyIndex, data, dataLen, alg, bytesValue);
 			if (result == 0) {
 				resultBytesTypeValue.setData(bytesValue.getData());
 			}
@@ -2513,7 +2514,7 @@ public class KeyManager {
 				return -536674303;
 			}
 
-			int result = iKeyManager.rsaDecryptByIndexEx("FT_PRESET_RSA_GROUP", keyIndex, data, dataLen, alg, bytesValue);
+			int result = iKeyManager.rsaDecryptByIndexEx(KeyConstant.PRESET_RSA_GROUP_NAME, keyIndex, data, dataLen, alg, bytesValue);
 			if (result == 0) {
 				resultBytesTypeValue.setData(bytesValue.getData());
 			}
@@ -2560,7 +2561,7 @@ public class KeyManager {
 			if (iKeyManager == null) {
 				return -536674303;
 			}
-			result = iKeyManager.rsaSignByIndexEx("FT_PRESET_RSA_GROUP", keyIndex, rsaBits, (byte)sha, digest, padding, bytesValue);
+			result = iKeyManager.rsaSignByIndexEx(KeyConstant.PRESET_RSA_GROUP_NAME, keyIndex, rsaBits, (byte)sha, digest, padding, bytesValue);
 
 			if (result == 0) {
 				resultBytesTypeValue.setData(bytesValue.getData());
@@ -2605,7 +2606,7 @@ public class KeyManager {
 			if (iKeyManager == null) {
 				return -536674303;
 			}
-			int result = iKeyManager.rsaVerifyByIndexEx("FT_PRESET_RSA_GROUP", keyIndex, signatureMsg, signatureMsgLen, digest, digest.length, paddingMode);
+			int result = iKeyManager.rsaVerifyByIndexEx(KeyConstant.PRESET_RSA_GROUP_NAME, keyIndex, signatureMsg, signatureMsgLen, digest, digest.length, paddingMode);
 			return result;
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -2649,7 +2650,7 @@ public class KeyManager {
 			if (iKeyManager == null) {
 				return -536674303;
 			}
-			result = iKeyManager.loadRsaEncryptedSymKeyEx(keyType, keyIndex, alg,"FT_PRESET_RSA_GROUP", rsaKeyIndex,iKsnData, ksnLen,keyData,keyDataLen,kcv,kcvLen, mode);
+			result = iKeyManager.loadRsaEncryptedSymKeyEx(keyType, keyIndex, alg,KeyConstant.PRESET_RSA_GROUP_NAME, rsaKeyIndex,iKsnData, ksnLen,keyData,keyDataLen,kcv,kcvLen, mode);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
