@@ -287,7 +287,7 @@ public interface INfcReader extends IInterface {
             // Buffer allocated for out-parameters, sized by the length the caller sent
             byte[] outBuffer;
             switch (code) {
-                case 1:
+                case TRANSACTION_openCard:
                     // enforceInterface checks the token the proxy wrote with writeInterfaceToken.
                     // It throws SecurityException when the descriptor differs, so a call meant for
                     // another interface is rejected before any argument is read.
@@ -300,20 +300,20 @@ public interface INfcReader extends IInterface {
                     // marker must come first in every reply.
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_openFelica /*2*/:
+                case TRANSACTION_openFelica:
                     data.enforceInterface(DESCRIPTOR);
                     // The three ints are read left to right as waitSeconds, slots and systemCode,
                     // the order in which Proxy.openFelica writes them.
                     openFelica(data.readInt(), data.readInt(), data.readInt(), OnNfcReaderListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_close /*3*/:
+                case TRANSACTION_close:
                     data.enforceInterface(DESCRIPTOR);
                     int close = close();
                     reply.writeNoException();
                     reply.writeInt(close);
                     return true;
-                case TRANSACTION_sendApdu /*4*/: {
+                case TRANSACTION_sendApdu: {
                     data.enforceInterface(DESCRIPTOR);
                     byte[] sendData = data.createByteArray();
                     int sendDataLen = data.readInt();
@@ -332,26 +332,26 @@ public interface INfcReader extends IInterface {
                     }
                     return true;
                 }
-                case TRANSACTION_felicaSendApdu /*5*/:
+                case TRANSACTION_felicaSendApdu:
                     data.enforceInterface(DESCRIPTOR);
                     // The reads run left to right and match the proxy's write order: timeout,
                     // data, length, then the listener binder.
                     felicaSendApdu(data.readInt(), data.createByteArray(), data.readInt(), OnNfcReaderListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 6:
+                case TRANSACTION_isExist:
                     data.enforceInterface(DESCRIPTOR);
                     boolean isExist = isExist();
                     reply.writeNoException();
                     // Booleans go over the wire as 1 or 0.
                     reply.writeInt(isExist ? 1 : 0);
                     return true;
-                case 7:
+                case TRANSACTION_cancel:
                     data.enforceInterface(DESCRIPTOR);
                     cancel();
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_sendApduCustomer /*8*/: {
+                case TRANSACTION_sendApduCustomer: {
                     data.enforceInterface(DESCRIPTOR);
                     byte[] sendData = data.createByteArray();
                     int sendDataLen = data.readInt();
@@ -375,7 +375,7 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case TRANSACTION_felicaSendApduCustomer /*9*/: {
+                case TRANSACTION_felicaSendApduCustomer: {
                     data.enforceInterface(DESCRIPTOR);
                     int timeout = data.readInt();
                     byte[] sendData = data.createByteArray();
@@ -395,13 +395,13 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case 10:
+                case TRANSACTION_select:
                     data.enforceInterface(DESCRIPTOR);
                     int select = select();
                     reply.writeNoException();
                     reply.writeInt(select);
                     return true;
-                case 11: {
+                case TRANSACTION_mifareCard: {
                     data.enforceInterface(DESCRIPTOR);
                     int cmd = data.readInt();
                     byte[] sendData = data.createByteArray();
@@ -421,13 +421,13 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case 12:
+                case TRANSACTION_powerOn:
                     data.enforceInterface(DESCRIPTOR);
                     int powerOn = powerOn();
                     reply.writeNoException();
                     reply.writeInt(powerOn);
                     return true;
-                case 13: {
+                case TRANSACTION_ISO14443_Polling: {
                     data.enforceInterface(DESCRIPTOR);
                     int timeoutMs = data.readInt();
                     int bufferLength = data.readInt();
@@ -446,14 +446,14 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(isoDataLen);
                     return true;
                 }
-                case TRANSACTION_desfireAuthenticate /*14*/:
+                case TRANSACTION_desfireAuthenticate:
                     data.enforceInterface(DESCRIPTOR);
                     // Read order matches the proxy: keyNo, key bytes, keyLen, then mode.
                     int desfireAuthenticate = desfireAuthenticate(data.readInt(), data.createByteArray(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(desfireAuthenticate);
                     return true;
-                case TRANSACTION_desfireTransmit /*15*/: {
+                case TRANSACTION_desfireTransmit: {
                     data.enforceInterface(DESCRIPTOR);
                     byte[] cmd = data.createByteArray();
                     int cmdLen = data.readInt();
@@ -476,7 +476,7 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case TRANSACTION_nfcType1TagCard /*16*/: {
+                case TRANSACTION_nfcType1TagCard: {
                     data.enforceInterface(DESCRIPTOR);
                     int cmd = data.readInt();
                     byte[] sendData = data.createByteArray();
@@ -496,7 +496,7 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case TRANSACTION_cipurseCardSendApdu /*17*/: {
+                case TRANSACTION_cipurseCardSendApdu: {
                     data.enforceInterface(DESCRIPTOR);
                     byte[] sendData = data.createByteArray();
                     int sendLen = data.readInt();
@@ -515,7 +515,7 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case TRANSACTION_mifarePlusOp /*18*/: {
+                case TRANSACTION_mifarePlusOp: {
                     data.enforceInterface(DESCRIPTOR);
                     int cmd = data.readInt();
                     byte[] sendData = data.createByteArray();
@@ -535,7 +535,7 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case TRANSACTION_iso15693Card /*19*/: {
+                case TRANSACTION_iso15693Card: {
                     data.enforceInterface(DESCRIPTOR);
                     int cmd = data.readInt();
                     byte[] sendData = data.createByteArray();
@@ -555,37 +555,37 @@ public interface INfcReader extends IInterface {
                     reply.writeIntArray(outLength);
                     return true;
                 }
-                case TRANSACTION_deselect /*20*/:
+                case TRANSACTION_deselect:
                     data.enforceInterface(DESCRIPTOR);
                     int deselect = deselect();
                     reply.writeNoException();
                     reply.writeInt(deselect);
                     return true;
-                case TRANSACTION_active /*21*/:
+                case TRANSACTION_active:
                     data.enforceInterface(DESCRIPTOR);
                     int active = active();
                     reply.writeNoException();
                     reply.writeInt(active);
                     return true;
-                case TRANSACTION_configCardInfo /*22*/:
+                case TRANSACTION_configCardInfo:
                     data.enforceInterface(DESCRIPTOR);
                     int configCardInfo = configCardInfo(data.createByteArray(), data.createByteArray(), data.createByteArray(), data.createByteArray(), data.createByteArray());
                     reply.writeNoException();
                     reply.writeInt(configCardInfo);
                     return true;
-                case TRANSACTION_updateCardData /*23*/:
+                case TRANSACTION_updateCardData:
                     data.enforceInterface(DESCRIPTOR);
                     int updateCardData = updateCardData(data.readInt(), data.createByteArray());
                     reply.writeNoException();
                     reply.writeInt(updateCardData);
                     return true;
-                case TRANSACTION_simulateCardControl /*24*/:
+                case TRANSACTION_simulateCardControl:
                     data.enforceInterface(DESCRIPTOR);
                     int simulateCardControl = simulateCardControl(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(simulateCardControl);
                     return true;
-                case TRANSACTION_getStatusWithMode /*25*/: {
+                case TRANSACTION_getStatusWithMode: {
                     data.enforceInterface(DESCRIPTOR);
                     int timeoutMs = data.readInt();
                     int mode = data.readInt();
@@ -600,7 +600,7 @@ public interface INfcReader extends IInterface {
                 }
                 // Answers the framework's descriptor query. That request carries no interface
                 // token, so there is no enforceInterface check here.
-                case IBinder.INTERFACE_TRANSACTION /*1598968902*/:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
@@ -653,7 +653,7 @@ public interface INfcReader extends IInterface {
                     // transact returns false when the remote does not handle this code. Only then,
                     // and only if a default implementation is installed, is the call routed to it.
                     // Otherwise readException rethrows any exception the service reported.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_openCard, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().openCard(waitSeconds, listener);
@@ -676,7 +676,7 @@ public interface INfcReader extends IInterface {
                     data.writeInt(slots);
                     data.writeInt(systemCode);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_openFelica, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().openFelica(waitSeconds, slots, systemCode, listener);
@@ -697,7 +697,7 @@ public interface INfcReader extends IInterface {
                     // to the default implementation only when the remote did not handle the code
                     // and one is installed. Every other path reads the exception status and then
                     // the result.
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_close, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().close();
                     }
                     reply.readException();
@@ -716,7 +716,7 @@ public interface INfcReader extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeByteArray(sendData);
                     data.writeInt(sendDataLen);
-                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_sendApdu, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         // A zero flag means no response object was written, and apduResponse is
                         // left unchanged. Otherwise the values are read into the caller's own
@@ -743,7 +743,7 @@ public interface INfcReader extends IInterface {
                     data.writeByteArray(sendData);
                     data.writeInt(sendDataLen);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_felicaSendApdu, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().felicaSendApdu(timeout, sendData, sendDataLen, listener);
@@ -761,7 +761,7 @@ public interface INfcReader extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_isExist, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isExist();
                     }
                     reply.readException();
@@ -782,7 +782,7 @@ public interface INfcReader extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_cancel, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().cancel();
@@ -817,7 +817,7 @@ public interface INfcReader extends IInterface {
                     }
                     // If the default implementation handles the call instead, it gets the caller's
                     // own arrays and fills them directly, with no parceling.
-                    if (this.mRemote.transact(8, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_sendApduCustomer, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         // The reply holds the result code, then the byte array, then the int
                         // array, in the order the stub writes them. Reading them in any other
@@ -858,7 +858,7 @@ public interface INfcReader extends IInterface {
                     } else {
                         data.writeInt(len.length);
                     }
-                    if (this.mRemote.transact(9, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_felicaSendApduCustomer, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(response);
@@ -878,7 +878,7 @@ public interface INfcReader extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_select, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().select();
                     }
                     reply.readException();
@@ -908,7 +908,7 @@ public interface INfcReader extends IInterface {
                     } else {
                         data.writeInt(recLen.length);
                     }
-                    if (this.mRemote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_mifareCard, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(recBuff);
@@ -928,7 +928,7 @@ public interface INfcReader extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(12, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_powerOn, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().powerOn();
                     }
                     reply.readException();
@@ -954,7 +954,7 @@ public interface INfcReader extends IInterface {
                     // isoDataLen goes out with its contents, not just its length as in the other
                     // calls. The stub reads it with createIntArray to match.
                     data.writeIntArray(isoDataLen);
-                    if (this.mRemote.transact(13, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_ISO14443_Polling, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(isoData);
@@ -978,7 +978,7 @@ public interface INfcReader extends IInterface {
                     data.writeByteArray(key);
                     data.writeInt(keyLen);
                     data.writeInt(mode);
-                    if (!this.mRemote.transact(14, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_desfireAuthenticate, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().desfireAuthenticate(keyNo, key, keyLen, mode);
                     }
                     reply.readException();
@@ -1011,7 +1011,7 @@ public interface INfcReader extends IInterface {
                     // them last. Changing this order on one side only swaps them with the lengths.
                     data.writeInt(commMode);
                     data.writeInt(cmdType);
-                    if (this.mRemote.transact(15, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_desfireTransmit, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(recBuff);
@@ -1044,7 +1044,7 @@ public interface INfcReader extends IInterface {
                     } else {
                         data.writeInt(recLen.length);
                     }
-                    if (this.mRemote.transact(16, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_nfcType1TagCard, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(recBuff);
@@ -1076,7 +1076,7 @@ public interface INfcReader extends IInterface {
                     } else {
                         data.writeInt(recLen.length);
                     }
-                    if (this.mRemote.transact(17, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_cipurseCardSendApdu, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(recBuff);
@@ -1109,7 +1109,7 @@ public interface INfcReader extends IInterface {
                     } else {
                         data.writeInt(recvDataLen.length);
                     }
-                    if (this.mRemote.transact(18, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_mifarePlusOp, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(recvData);
@@ -1142,7 +1142,7 @@ public interface INfcReader extends IInterface {
                     } else {
                         data.writeInt(recvDataLen.length);
                     }
-                    if (this.mRemote.transact(19, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_iso15693Card, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(recvData);
@@ -1162,7 +1162,7 @@ public interface INfcReader extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(20, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_deselect, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().deselect();
                     }
                     reply.readException();
@@ -1179,7 +1179,7 @@ public interface INfcReader extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(21, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_active, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().active();
                     }
                     reply.readException();
@@ -1201,7 +1201,7 @@ public interface INfcReader extends IInterface {
                     data.writeByteArray(sak);
                     data.writeByteArray(batsData);
                     data.writeByteArray(memorySize);
-                    if (!this.mRemote.transact(22, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_configCardInfo, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().configCardInfo(atqa, uidData, sak, batsData, memorySize);
                     }
                     reply.readException();
@@ -1220,7 +1220,7 @@ public interface INfcReader extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(memoryOffset);
                     data.writeByteArray(memoryData);
-                    if (!this.mRemote.transact(23, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_updateCardData, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().updateCardData(memoryOffset, memoryData);
                     }
                     reply.readException();
@@ -1238,7 +1238,7 @@ public interface INfcReader extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(flag);
-                    if (!this.mRemote.transact(24, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_simulateCardControl, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().simulateCardControl(flag);
                     }
                     reply.readException();
@@ -1261,7 +1261,7 @@ public interface INfcReader extends IInterface {
                     // status is sent with its contents, and the reply's copy is written back into
                     // the same array. Its length must therefore stay the same between request and
                     // reply.
-                    if (this.mRemote.transact(25, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_getStatusWithMode, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         int result = reply.readInt();
                         reply.readByteArray(status);

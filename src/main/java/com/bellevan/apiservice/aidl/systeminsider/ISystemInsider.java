@@ -1077,7 +1077,7 @@ public interface ISystemInsider extends IInterface {
                     // Flags 0 makes this a two-way call: the calling thread blocks until the
                     // service has run the method and replied. transact returns false when the
                     // receiving side has no handler for the code.
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_getSecureProcessorStatus, _data, _reply, 0);
                     // The reply is parsed whenever transact succeeded, or when no fallback is
                     // registered. Only a false return combined with a registered default
                     // implementation reroutes the call to that local object. In that case the
@@ -1115,7 +1115,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(Status);
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setSecureProcessorStatus, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         // Reading the header is what lets an exception thrown by the service
                         // surface in the caller; nothing else is in this reply.
@@ -1146,7 +1146,7 @@ public interface ISystemInsider extends IInterface {
                     // A null callback is sent as a null binder; it is passed on, not rejected
                     // here.
                     _data.writeStrongBinder(cb != null ? cb.asBinder() : null);
-                    boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_updateFirmware, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1172,7 +1172,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(SN);
-                    boolean _status = this.mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setSerialNumber, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1196,7 +1196,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(SN);
-                    boolean _status = this.mRemote.transact(5, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setProductionSerialNumber, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1219,7 +1219,7 @@ public interface ISystemInsider extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
-                    boolean _status = this.mRemote.transact(6, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_enterKLAMode, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1242,7 +1242,7 @@ public interface ISystemInsider extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
-                    boolean _status = this.mRemote.transact(7, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_secureProcessorPowerOff, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1265,7 +1265,7 @@ public interface ISystemInsider extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
-                    boolean _status = this.mRemote.transact(8, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_secureProcessorPowerOn, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1302,7 +1302,7 @@ public interface ISystemInsider extends IInterface {
                         _data.writeInt(len.length);
                     }
 
-                    boolean _status = this.mRemote.transact(9, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_getHardwareId, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1335,7 +1335,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(id);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(10, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setHardwareId, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1374,7 +1374,7 @@ public interface ISystemInsider extends IInterface {
                         _data.writeInt(len.length);
                     }
 
-                    boolean _status = this.mRemote.transact(11, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_getPartNumber, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1401,7 +1401,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(id);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(12, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setPartNumber, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1426,7 +1426,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(id);
                     _data.writeByteArray(licence);
-                    boolean _status = this.mRemote.transact(13, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setBarcodeLicence, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1468,7 +1468,7 @@ public interface ISystemInsider extends IInterface {
                         _data.writeInt(licenceLen.length);
                     }
 
-                    boolean _status = this.mRemote.transact(14, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_getBarcodeLicense, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1514,7 +1514,7 @@ public interface ISystemInsider extends IInterface {
                         _data.writeInt(len.length);
                     }
 
-                    boolean _status = this.mRemote.transact(15, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_securityControl, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1543,7 +1543,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(data);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(16, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_checkFirmware, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1590,7 +1590,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInt(timeout);
                     // Whatever timeout the service applies, this call blocks the calling thread
                     // until the service replies.
-                    boolean _status = this.mRemote.transact(17, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_transmitCmd, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1617,7 +1617,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(writeData);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(18, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_writeDeviceConfig, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1654,7 +1654,7 @@ public interface ISystemInsider extends IInterface {
                     // len follows the length of readData, and the stub reads it in that order.
                     // Nothing here ties len to readData.length.
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(19, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_readDeviceConfig, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1680,7 +1680,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(bIns);
                     _data.writeInt(flag);
-                    boolean _status = this.mRemote.transact(20, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_scanGetVer, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         // A null String written by the service is read back as null, so callers
@@ -1711,7 +1711,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInt(bIns);
                     _data.writeByteArray(data);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(21, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_checkFirmwareScan, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1744,7 +1744,7 @@ public interface ISystemInsider extends IInterface {
                     // A null callback goes out as a null binder, which the stub turns back into
                     // null.
                     _data.writeStrongBinder(cb != null ? cb.asBinder() : null);
-                    boolean _status = this.mRemote.transact(22, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_updateFirmwareScan, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1768,7 +1768,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(SN);
-                    boolean _status = this.mRemote.transact(23, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setSerialNumberScan, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1794,7 +1794,7 @@ public interface ISystemInsider extends IInterface {
                 String _result;
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
-                    boolean _status = this.mRemote.transact(24, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_getSerialNumberScan, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readString();
@@ -1818,7 +1818,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(flag);
-                    boolean _status = this.mRemote.transact(25, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_printGetVer, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readString();
@@ -1843,7 +1843,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(data);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(26, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_checkFirmwarePrint, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1869,7 +1869,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeByteArray(data);
                     _data.writeInt(len);
                     _data.writeStrongBinder(cb != null ? cb.asBinder() : null);
-                    boolean _status = this.mRemote.transact(27, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_updateFirmwarePrint, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1893,7 +1893,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(SN);
-                    boolean _status = this.mRemote.transact(28, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setSerialNumberPrint, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1916,7 +1916,7 @@ public interface ISystemInsider extends IInterface {
                 String _result;
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
-                    boolean _status = this.mRemote.transact(29, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_getSerialNumberPrint, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readString();
@@ -1940,7 +1940,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(flag);
-                    boolean _status = this.mRemote.transact(30, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_pedestalGetVer, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readString();
@@ -1965,7 +1965,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(data);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(31, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_checkFirmwarePedestal, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -1991,7 +1991,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeByteArray(data);
                     _data.writeInt(len);
                     _data.writeStrongBinder(cb != null ? cb.asBinder() : null);
-                    boolean _status = this.mRemote.transact(32, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_updateFirmwarePedestal, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2015,7 +2015,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(flag);
-                    boolean _status = this.mRemote.transact(33, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_resetAccessoryTime, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2049,8 +2049,8 @@ public interface ISystemInsider extends IInterface {
                     // The whole KeyNum array is sent here. The int[] out-parameters of other
                     // methods send only a length.
                     _data.writeIntArray(KeyNum);
-                    // Code 34 must match TRANSACTION_getKeyValue, the only inout case in the Stub.
-                    boolean _status = this.mRemote.transact(34, _data, _reply, 0);
+                    // getKeyValue is the only inout case in the Stub.
+                    boolean _status = this.mRemote.transact(TRANSACTION_getKeyValue, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2080,7 +2080,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(flag);
-                    boolean _status = this.mRemote.transact(35, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_fillLightGetVer, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readString();
@@ -2105,7 +2105,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(data);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(36, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_checkFirmwareFillLight, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2131,7 +2131,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeByteArray(data);
                     _data.writeInt(len);
                     _data.writeStrongBinder(cb != null ? cb.asBinder() : null);
-                    boolean _status = this.mRemote.transact(37, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_updateFirmwareFillLight, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2155,7 +2155,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(level);
-                    boolean _status = this.mRemote.transact(38, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setFillLightLevel, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2179,7 +2179,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(maxPercent);
-                    boolean _status = this.mRemote.transact(39, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_setFillLightPwmMax, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2203,7 +2203,7 @@ public interface ISystemInsider extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeInt(flag);
-                    boolean _status = this.mRemote.transact(40, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_pulsedGetVer, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readString();
@@ -2228,7 +2228,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeInterfaceToken("com.bellevan.apiservice.aidl.systeminsider.ISystemInsider");
                     _data.writeByteArray(data);
                     _data.writeInt(len);
-                    boolean _status = this.mRemote.transact(41, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_checkFirmwarePulsed, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2254,7 +2254,7 @@ public interface ISystemInsider extends IInterface {
                     _data.writeByteArray(data);
                     _data.writeInt(len);
                     _data.writeStrongBinder(cb != null ? cb.asBinder() : null);
-                    boolean _status = this.mRemote.transact(42, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_updateFirmwarePulsed, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2281,7 +2281,7 @@ public interface ISystemInsider extends IInterface {
                     // terminalCertDataLen.
                     _data.writeByteArray(terminalCertData);
                     _data.writeInt(terminalCertDataLen);
-                    boolean _status = this.mRemote.transact(43, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_loadTerminalCert, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
@@ -2323,8 +2323,7 @@ public interface ISystemInsider extends IInterface {
                         _data.writeInt(terminalCSRDataLen.length);
                     }
 
-                    // Code 44 must match TRANSACTION_generateTerminalCSR in the Stub.
-                    boolean _status = this.mRemote.transact(44, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(TRANSACTION_generateTerminalCSR, _data, _reply, 0);
                     if (_status || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         _result = _reply.readInt();
