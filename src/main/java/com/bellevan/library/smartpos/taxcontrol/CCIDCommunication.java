@@ -88,8 +88,7 @@ public class CCIDCommunication {
             Log.e(TAG, "Failed to receive response");
             return null;
         }
-        byte[] responseData = Arrays.copyOf(response, responseLength);
-        return responseData;
+        return Arrays.copyOf(response, responseLength);
     }
 
 
@@ -120,13 +119,11 @@ public class CCIDCommunication {
             responseLength = connection.bulkTransfer(inEndpoint, response, response.length, timeout);
             if (responseLength < 0) {
                 Log.e(TAG, "Failed to receive response");
-                isRead = false;
                 return null;
             }
             responseData = Arrays.copyOf(response, responseLength);
             String hexString = BytesUtils.byte2HexStr(responseData);
             if (!hexString.endsWith("0A10")) {
-                isRead = false;
                 break;
             }
             isRead = SystemClock.elapsedRealtime() < deadline;
@@ -159,8 +156,7 @@ public class CCIDCommunication {
         byte[] responseData = Arrays.copyOf(response, responseLength);
         // Only the last four bytes are compared. A reply shorter than four bytes makes copyOfRange
         // throw.
-        boolean equals = Arrays.equals(Arrays.copyOfRange(responseData, responseData.length - 4, responseData.length), result);
-        return equals;
+        return Arrays.equals(Arrays.copyOfRange(responseData, responseData.length - 4, responseData.length), result);
     }
 
     public boolean setParameters() {
@@ -168,9 +164,8 @@ public class CCIDCommunication {
         int responseLength = 0;
         int timeout = 1000; // Timeout in milliseconds
         count++;
-        // 0x00-107 equals -107, which is stored as byte 0x95. That is the first byte of the
-        // expected trailing result.
-        byte[] powerOn = new byte[]{0x61, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) count, 0x00, 0x00, 0x00, 0x00-107, 0x00, 0x00, 0x0A, 0x00};
+        // The 0x95 after the header is also the first byte of the expected trailing result.
+        byte[] powerOn = new byte[]{0x61, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) count, 0x00, 0x00, 0x00, (byte) 0x95, 0x00, 0x00, 0x0A, 0x00};
         byte[] result = new byte[]{(byte) 0x95, 0x00, 0x00, 0x0A, 0x00};
         Log.e(TAG, "send command: " + BytesUtils.byte2HexStr(powerOn));
         int sentLength;
@@ -188,8 +183,7 @@ public class CCIDCommunication {
         byte[] responseData = Arrays.copyOf(response, responseLength);
         // The last five reply bytes must equal the result exactly. Fewer than five bytes makes
         // copyOfRange throw.
-        boolean equals = Arrays.equals(Arrays.copyOfRange(responseData, responseData.length - 5, responseData.length), result);
-        return equals;
+        return Arrays.equals(Arrays.copyOfRange(responseData, responseData.length - 5, responseData.length), result);
     }
 
     public boolean powerOffSE() {

@@ -28,8 +28,8 @@ public class TaxControl {
     private final KeyManager keyManager;
     Context context;
     private boolean connect = false;
-    private byte typeSE = (byte) 0x6F;
-    private byte typeSD = (byte) 0x6B;
+    private byte typeSE = 0x6F;
+    private byte typeSD = 0x6B;
     private String taxControl = "tax_key_group";
     private StringBuffer builder;
     private boolean connectSE = false;
@@ -332,13 +332,13 @@ public class TaxControl {
         int i = keyManager.setKeyGroupName(taxControl);
         if (i != 0) return -1;
         if (connect && connectSE) {
-            boolean authFlag = installKey(unlockKey, 2);
-            if (!authFlag) return -1;
-            String authKcv = getKcv(BytesUtils.hexStringToBytes(unlockKey), 2);
-            String hexString = sendCommand("80E3000013" + unlockKey + authKcv + "00", typeSE);
+            boolean unlockFlag = installKey(unlockKey, 2);
+            if (!unlockFlag) return -1;
+            String unlockKcv = getKcv(BytesUtils.hexStringToBytes(unlockKey), 2);
+            String hexString = sendCommand("80E3000013" + unlockKey + unlockKcv + "00", typeSE);
             if (TextUtils.isEmpty(hexString)) {
                 return -2;
-            } else if (hexString.endsWith("9000") && authFlag) {
+            } else if (hexString.endsWith("9000") && unlockFlag) {
                 return 0;
             } else {
                 return Integer.parseInt(hexString.substring(hexString.length() - 4), 16);
@@ -529,14 +529,11 @@ public class TaxControl {
             return null;
         }
         if (hexString.startsWith("61", hexString.length() - 4)) {
-            String s = formatResult(hexString);
-            builder.append(s);
-            String s1 = sendCommand("00C00000" + hexString.substring(hexString.length() - 2), typeSE);
-            return getResult(s1);
+            builder.append(formatResult(hexString));
+            return getResult(sendCommand("00C00000" + hexString.substring(hexString.length() - 2), typeSE));
         }
         if (hexString.endsWith("9000")) {
-            String s = formatResult(hexString);
-            builder.append(s);
+            builder.append(formatResult(hexString));
             return builder.toString();
         }
         if (hexString.endsWith("6A88")) {
@@ -558,8 +555,7 @@ public class TaxControl {
             String hexString = sendCommand("ff0200000000", typeSD);
             if (TextUtils.isEmpty(hexString)) return "-2";
             if (hexString.endsWith("9000")) {
-                String substring = hexString.substring(20, hexString.length() - 4);
-                return substring;
+                return hexString.substring(20, hexString.length() - 4);
             } else {
                 return hexString.substring(hexString.length() - 4);
             }
@@ -573,8 +569,7 @@ public class TaxControl {
             String hexString = sendCommand("ff0202000000", typeSD);
             if (TextUtils.isEmpty(hexString)) return "-2";
             if (hexString.endsWith("9000")) {
-                String substring = hexString.substring(hexString.length() - 12, hexString.length() - 4);
-                return substring;
+                return hexString.substring(hexString.length() - 12, hexString.length() - 4);
             } else {
                 return hexString.substring(hexString.length() - 4);
             }
@@ -635,15 +630,13 @@ public class TaxControl {
         String kSC_enc = BytesUtils.Ecb3DesEncryption(bs_div_2, key);
         bs_div_4 = bs_div_4 + bs_card_index + bs_tail_2;
         String kSC_mac = BytesUtils.Ecb3DesEncryption(bs_div_4, key);
-        boolean b = loadMacKey(kSC_mac);
-        if (!b) return null;
+        if (!loadMacKey(kSC_mac)) return null;
         String bs_rnd = bs_card_random + bs_host_rnd + "8000000000000000";
         String bs_en_card_rnd = BytesUtils.Ecb3DesEncryption(bs_rnd, kSC_enc);
         bs_en_card_rnd = bs_en_card_rnd.substring(bs_en_card_rnd.length() - 16);
         String bs_EA_APDU = "8482000010" + bs_en_card_rnd + "800000";
         byte[] bs_MAC = getMac(bs_EA_APDU);
-        String bsEnData = bs_en_card_rnd + BytesUtils.byte2HexStr(bs_MAC);
-        return bsEnData;
+        return bs_en_card_rnd + BytesUtils.byte2HexStr(bs_MAC);
     }
 
     private byte[] getMac(String bs_EA_APDU) {
@@ -686,7 +679,6 @@ public class TaxControl {
         }
         if (deviceList.size() > 0) {
             for (Map.Entry<String, UsbDevice> entry : deviceList.entrySet()) {
-                String key = entry.getKey();
                 UsbDevice entryValue = entry.getValue();
                 if (entryValue.getVendorId() == 2414 && entryValue.getProductId() == 1681) {
                     usbDevice = entryValue;
