@@ -110,12 +110,11 @@ public class CCIDCommunication {
             Log.e(TAG, "Failed to send command: " + Arrays.toString(send));
             return null;
         }
-        boolean isRead = true;
         final long deadline = SystemClock.elapsedRealtime() + 1000;
         byte[] responseData=null;
         // A reply whose hex ends in 0A10 causes another read, until one second after the command
         // was sent; the last reply is returned then. Any other reply ends the loop and is returned.
-        while (isRead){
+        do {
             responseLength = connection.bulkTransfer(inEndpoint, response, response.length, timeout);
             if (responseLength < 0) {
                 Log.e(TAG, "Failed to receive response");
@@ -126,8 +125,7 @@ public class CCIDCommunication {
             if (!hexString.endsWith("0A10")) {
                 break;
             }
-            isRead = SystemClock.elapsedRealtime() < deadline;
-        }
+        } while (SystemClock.elapsedRealtime() < deadline);
         return responseData;
     }
 
